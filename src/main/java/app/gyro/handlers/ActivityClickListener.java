@@ -1,0 +1,207 @@
+package app.gyro.handlers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.obverix.cardboardcompatibilitychecker.R;
+import com.obverix.cardboardcompatibilitychecker.activity.Activity;
+import com.obverix.cardboardcompatibilitychecker.activity.DeviceList;
+import com.obverix.cardboardcompatibilitychecker.activity.SG;
+import com.obverix.cardboardcompatibilitychecker.activity.Sensors;
+import com.obverix.cardboardcompatibilitychecker.activity.WidgetInfo;
+import com.obverix.cardboardcompatibilitychecker.util.NavDialog;
+import com.google.android.gms.internal.ads.lh0;
+
+import firstrun.FirstRunDialog;
+
+/**
+ * action picks the button behavior. Values outside 0 to 9 open WidgetInfo.
+ */
+public final class ActivityClickListener implements View.OnClickListener {
+    public final int action;
+    public final Activity activity;
+
+    public ActivityClickListener(Activity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        Activity activity = this.activity;
+        switch (i) {
+            case 0:
+                // Pro status counts as held when purchased, or when "noofads" is exactly 5.
+                if (activity.isPurchased() || activity.prefs.getInt("noofads", 0) == 5) {
+                    Toast.makeText(activity, "You are already a Pro User", 0).show();
+                    return;
+                } else {
+                    activity.showProDialog();
+                    return;
+                }
+            case 1:
+                // Types 4, 1 and 2 are gyroscope, accelerometer and magnetic field. A null sensor
+                // shows as not available.
+                SensorManager sensorManager = (SensorManager) activity.getSystemService("sensor");
+                Sensor gyroSensor = sensorManager.getDefaultSensor(4);
+                // 0 is View.VISIBLE.
+                activity.gyroStatus.setVisibility(0);
+                activity.gyroStatus.setText(gyroSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
+                Sensor accelSensor = sensorManager.getDefaultSensor(1);
+                activity.accelStatus.setVisibility(0);
+                activity.accelStatus.setText(accelSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
+                Sensor magnetSensor = sensorManager.getDefaultSensor(2);
+                activity.magnetStatus.setVisibility(0);
+                activity.magnetStatus.setText(magnetSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
+                Dialog dialog = new Dialog(activity);
+                // 1 is FEATURE_NO_TITLE. It must come before setContentView.
+                dialog.requestWindowFeature(1);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.detect_dialog);
+                // Transparent window background. A layout of -1, -2 means full width and content
+                // height.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setLayout(-1, -2);
+                Typeface lightFont = Typeface.createFromAsset(activity.getAssets(), "fonts/josl.ttf");
+                Typeface regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/josr.ttf");
+                TextView gyroTitle = (TextView) dialog.findViewById(R.id.gyro_title);
+                TextView accelTitle = (TextView) dialog.findViewById(R.id.accel_title);
+                TextView magnetTitle = (TextView) dialog.findViewById(R.id.magnet_title);
+                TextView gyroStatusView = (TextView) dialog.findViewById(R.id.gyro_status);
+                TextView accelStatusView = (TextView) dialog.findViewById(R.id.accel_status);
+                TextView magnetStatusView = (TextView) dialog.findViewById(R.id.magnet_status);
+                TextView verdictView = (TextView) dialog.findViewById(R.id.verdict);
+                TextView dismissView = (TextView) dialog.findViewById(R.id.dismiss);
+                gyroTitle.setTypeface(regularFont);
+                accelTitle.setTypeface(regularFont);
+                magnetTitle.setTypeface(regularFont);
+                gyroStatusView.setTypeface(lightFont);
+                accelStatusView.setTypeface(lightFont);
+                magnetStatusView.setTypeface(lightFont);
+                verdictView.setTypeface(lightFont);
+                dismissView.setTypeface(regularFont);
+                // The dialog repeats the lookups for its own status views, separate from the
+                // activity's views.
+                SensorManager dialogSensorManager = (SensorManager) activity.getSystemService("sensor");
+                Sensor dialogGyroSensor = dialogSensorManager.getDefaultSensor(4);
+                gyroStatusView.setVisibility(0);
+                gyroStatusView.setText(dialogGyroSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
+                Sensor dialogAccelSensor = dialogSensorManager.getDefaultSensor(1);
+                accelStatusView.setVisibility(0);
+                accelStatusView.setText(dialogAccelSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
+                Sensor dialogMagnetSensor = dialogSensorManager.getDefaultSensor(2);
+                magnetStatusView.setVisibility(0);
+                magnetStatusView.setText(dialogMagnetSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
+                // the verdict depends on the gyroscope only
+                if (gyroStatusView.getText().toString().equals(activity.getString(R.string.available))) {
+                    verdictView.setText(activity.getString(R.string.gm_compat) + "\n" + activity.getString(R.string.compat_verdict));
+                } else {
+                    verdictView.setText(activity.getString(R.string.gm_compat_neg) + "\n" + activity.getString(R.string.compat_verdict_neg));
+                }
+                float gyroTitleWidth = lh0.h(gyroTitle, gyroTitle.getPaint());
+                // The gradient runs from the top left to the measured text width and text size.
+                // CLAMP keeps the end colors past the edges.
+                Shader gyroGradient = new LinearGradient(0.0f, 0.0f, gyroTitleWidth, gyroTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
+                gyroTitle.getPaint().setShader(gyroGradient);
+                float accelTitleWidth = lh0.h(accelTitle, accelTitle.getPaint());
+                Shader accelGradient = new LinearGradient(0.0f, 0.0f, accelTitleWidth, accelTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
+                accelTitle.getPaint().setShader(accelGradient);
+                float magnetTitleWidth = lh0.h(magnetTitle, magnetTitle.getPaint());
+                Shader magnetGradient = new LinearGradient(0.0f, 0.0f, magnetTitleWidth, magnetTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
+                magnetTitle.getPaint().setShader(magnetGradient);
+                float verdictWidth = lh0.h(verdictView, verdictView.getPaint());
+                Shader verdictGradient = new LinearGradient(0.0f, 0.0f, verdictWidth, verdictView.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
+                verdictView.getPaint().setShader(verdictGradient);
+                dismissView.setOnClickListener(new DialogClickListener(activity, dialog, 1));
+                dialog.show();
+                // Recorded each time the dialog is shown. Showing it again only rewrites the flag.
+                activity.prefsEditor = activity.prefs.edit();
+                activity.prefsEditor.putBoolean("detect_pressed", true);
+                activity.prefsEditor.apply();
+                return;
+            case 2:
+                Intent gyroIntent = new Intent(activity, Sensors.class);
+                // The "origin" extra names the sensor for Sensors to show.
+                gyroIntent.putExtra("origin", "Gyroscope");
+                activity.startActivity(gyroIntent);
+                return;
+            case 3:
+                Intent accelIntent = new Intent(activity, Sensors.class);
+                accelIntent.putExtra("origin", "Accelerometer");
+                activity.startActivity(accelIntent);
+                return;
+            case 4:
+                Intent magnetIntent = new Intent(activity, Sensors.class);
+                magnetIntent.putExtra("origin", "Magnet");
+                activity.startActivity(magnetIntent);
+                return;
+            case 5:
+                // ACTION_SEND with plain text. The subject and body travel as extras.
+                Intent shareIntent = new Intent();
+                shareIntent.setAction("android.intent.action.SEND");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", "Gyroscope - Fix Lag / Delay");
+                shareIntent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.share_text) + "https://play.google.com/store/apps/details?id=com.example.sensorchecker ");
+                shareIntent.setType("text/plain");
+                activity.startActivity(shareIntent);
+                return;
+            case 6:
+                activity.startActivity(new Intent(activity, DeviceList.class));
+                return;
+            case 7:
+                // The flag is cleared before the dialog is shown, so the first-run dialog appears
+                // once. Later clicks open SG and close this activity.
+                if (activity.prefs.getBoolean("run_first", true)) {
+                    activity.prefsEditor = activity.prefs.edit();
+                    activity.prefsEditor.putBoolean("run_first", false);
+                    activity.prefsEditor.apply();
+                    DialogFragment firstRunDialog = new FirstRunDialog();
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                    firstRunDialog.x0 = false;
+                    firstRunDialog.y0 = true;
+                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                    // Op 1 adds the fragment with no container view, under the tag
+                    // "base_bottom_dialog".
+                    transaction.doAddOp(0, firstRunDialog, "base_bottom_dialog", 1);
+                    // Passing false behaves like commit() and throws if the state is already
+                    // saved.
+                    transaction.commitInternal(false);
+                    return;
+                }
+                Intent intent = new Intent(activity, SG.class);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            case 8:
+                DialogFragment navDialog = new NavDialog();
+                FragmentManager navFragmentManager = activity.getSupportFragmentManager();
+                navDialog.x0 = false;
+                navDialog.y0 = true;
+                BackStackRecord navTransaction = new BackStackRecord(navFragmentManager);
+                navTransaction.doAddOp(0, navDialog, "base_bottom_dialog", 1);
+                navTransaction.commitInternal(false);
+                return;
+            case 9:
+                activity.billingClient.b();
+                return;
+            default:
+                // Every action value not listed above falls through to here.
+                activity.startActivity(new Intent(activity, WidgetInfo.class));
+                return;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.obverix.cardboardcompatibilitychecker.activity;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.view.Display;
+import android.view.WindowManager;
+
+import androidx.activity.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.e0_2;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
+import app.gyro.handlers.GravityParticleView;
+
+/**
+ * Full-screen particle view fed by sensor events, with a wake lock held while the screen is in
+ * front.
+ */
+public class AccelPlay extends AppCompatActivity {
+
+    public static final int DEFAULT_INT = 0;
+    public SharedPreferences prefs;
+    public boolean on = false;
+    public GravityParticleView sensorView;
+    public SensorManager sensorManager;
+    public Display display;
+    public MaxInterstitialAd interstitialAd;
+    public Handler handler;
+    public d_2 dismissCallback;
+    public PowerManager.WakeLock wakeLock;
+    public Dialog dialog;
+    public final e0_2 backPressCallback = new e0_2(1, this, true);
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Unregistering here pairs with the registration in onResume, so no sensor events arrive
+        // while paused.
+        sensorView.activity.sensorManager.unregisterListener(sensorView);
+        wakeLock.release();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Timeout of 10 * 60 * 1000 = 600000 ms, so the lock lapses after ten minutes even if
+        // onPause never runs.
+        wakeLock.acquire(10 * 60 * 1000L);
+        sensorView.activity.sensorManager.registerListener(sensorView, sensorView.sensor, 1);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Mode 0 is MODE_PRIVATE. The other screens open this same file name, so they share its
+        // keys.
+        prefs = getSharedPreferences("com.as.gt_PREFS", DEFAULT_INT);
+        dialog = new Dialog(this);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        display = windowManager.getDefaultDisplay();
+        wakeLock = powerManager.newWakeLock(10, this.getClass().getName());
+        sensorView = new GravityParticleView(this, this);
+        sensorView.setBackgroundColor(Color.parseColor("#000000"));
+        setContentView(sensorView);
+        getOnBackPressedDispatcher().a(this, backPressCallback);
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.obverix.cardboardcompatibilitychecker.activity;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
+
+import androidx.activity.d_2;
+import androidx.activity.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.e0_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gyro.handlers.DeviceFetchTask;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacerSettings;
+import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter;
+import com.obverix.cardboardcompatibilitychecker.R;
+import com.google.android.gms.internal.ads.lh0;
+
+import adapters.FeatureListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Device list screen. The list starts empty, and DeviceFetchTask runs on a separate thread started
+ * at the end of onCreate.
+ */
+public class DeviceList extends AppCompatActivity {
+
+	public static final int DEFAULT_INT = 0;
+	public SharedPreferences prefs;
+	public ArrayList devices;
+	public FeatureListAdapter deviceAdapter;
+	public RecyclerView deviceRecycler;
+	public d_2 backDispatcher;
+	public Handler handler;
+	public MaxAdPlacerSettings adPlacerSettings;
+	public boolean loading = false;
+	public MaxRecyclerAdapter adAdapter;
+	public MaxInterstitialAd interstitialAd;
+	public final e0_2 backCallback = new e0_2(2, this, true);
+	public Dialog dialog;
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.device_list);
+		getOnBackPressedDispatcher().a(this, backCallback);
+		// Same prefs file as the other screens, in private mode.
+		prefs = getSharedPreferences("com.as.gt_PREFS", DEFAULT_INT);
+
+		// Initialise ad placer
+		adPlacerSettings = new MaxAdPlacerSettings ("YOUR_AD_UNIT_ID" );
+
+		adPlacerSettings.setRepeatingInterval ( 9 );
+
+		//Load dialog
+		dialog = new Dialog(this);
+
+		devices = new ArrayList();
+
+		deviceRecycler = findViewById(R.id.recycler_view);
+
+		// Setup fonts
+		TextView deviceListTitle = findViewById(R.id.app_name);
+		Typeface josb = Typeface.createFromAsset(getAssets(), "fonts/josb.ttf");
+		Typeface josr = Typeface.createFromAsset(getAssets(), "fonts/josr.ttf");
+
+		TextView deepling = findViewById(R.id.device_dealing);
+		deepling.setTypeface(josr);
+
+		deviceListTitle.setTypeface(josb);
+
+		// Same diagonal two-colour title gradient as the main screen, ending at (width, text
+		// size).
+		float width = lh0.h(deviceListTitle, deviceListTitle.getPaint());
+		Shader textShader = new LinearGradient(0, 0, width, deviceListTitle.getTextSize(),
+				new int[]{
+						Color.parseColor("#ED008C"),
+						Color.parseColor("#FFF000")
+				}, null, Shader.TileMode.CLAMP);
+		deviceListTitle.getPaint().setShader(textShader);
+
+		deviceAdapter = new FeatureListAdapter(this,0, devices);
+
+		// Setup device page RecyclerView parameters
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+		// Fixed size tells RecyclerView that item changes do not alter its own size, so it can
+		// skip a full layout pass on updates.
+		deviceRecycler.setHasFixedSize(true);
+		// Keeps up to 20 off-screen item views bound, so scrolling back to them avoids rebinding.
+		deviceRecycler.setItemViewCacheSize(20);
+		deviceRecycler.setLayoutManager(mLayoutManager);
+		deviceRecycler.setItemAnimator(new DefaultItemAnimator());
+
+		DeviceFetchTask dft_thread = new DeviceFetchTask(this, this);
+		// Runs off the main thread so onCreate returns without waiting. Any view or adapter change
+		// made from that thread has to be posted back to the main thread.
+		Thread th = new Thread(new h_2(dft_thread, 15));
+		th.start();
+	}
+}

@@ -1,0 +1,70 @@
+package com.obverix.cardboardcompatibilitychecker.activity;
+
+import android.graphics.Typeface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obverix.cardboardcompatibilitychecker.R;
+import com.nvanbenschoten.motion.ParallaxImageView;
+
+import tilt.TiltInterpreter;
+
+/**
+ * Screen showing a parallax image driven by rotation vector events.
+ */
+public class GyroPlay extends AppCompatActivity {
+	public ParallaxImageView parallaxView;
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gyro_play);
+
+		parallaxView = findViewById(R.id.bg);
+
+		TextView title = findViewById(R.id.pano_exp);
+		Typeface josl = Typeface.createFromAsset(getAssets(), "fonts/josl.ttf");
+		title.setTypeface(josl);
+
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		// Stop listening to the rotation sensor while paused
+		ParallaxImageView view = parallaxView;
+		// onResume registers only while g is null, so clearing g here lets the next resume
+		// register again.
+		SensorManager manager = view.g;
+		if (manager != null) {
+			TiltInterpreter interpreter = view.f;
+			// Unregistering needs both fields set. If f is null, g stays set and the next onResume
+			// skips registration.
+			if (interpreter != null) {
+				manager.unregisterListener(view);
+				view.g = null;
+				interpreter.active = false;
+			}
+		}
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		// Register the view for rotation vector updates
+		ParallaxImageView view = parallaxView;
+		if (view.getContext() != null && view.g == null) {
+			SensorManager manager = (SensorManager) view.getContext().getSystemService(SENSOR_SERVICE);
+			view.g = manager;
+			if (manager != null) {
+				// getDefaultSensor returns null on devices without a rotation vector sensor.
+				manager.registerListener(view, manager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), 0);
+			}
+		}
+	}
+
+}
