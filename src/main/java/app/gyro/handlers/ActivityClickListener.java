@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -26,7 +25,7 @@ import com.obverix.cardboardcompatibilitychecker.activity.WidgetInfo;
 import com.obverix.cardboardcompatibilitychecker.util.NavDialog;
 import com.google.android.gms.internal.ads.lh0;
 
-import firstrun.FirstRunDialog;
+import dialogs.SgDialog;
 
 /**
  * action picks the button behavior. Values outside 0 to 9 open WidgetInfo.
@@ -169,17 +168,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                     activity.prefsEditor = activity.prefs.edit();
                     activity.prefsEditor.putBoolean("run_first", false);
                     activity.prefsEditor.apply();
-                    DialogFragment firstRunDialog = new FirstRunDialog();
+                    DialogFragment firstRunDialog = new SgDialog();
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    firstRunDialog.x0 = false;
-                    firstRunDialog.y0 = true;
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    // Op 1 adds the fragment with no container view, under the tag
-                    // "base_bottom_dialog".
-                    transaction.doAddOp(0, firstRunDialog, "base_bottom_dialog", 1);
-                    // Passing false behaves like commit() and throws if the state is already
-                    // saved.
-                    transaction.commitInternal(false);
+                    // Shown under the tag "base_bottom_dialog"; show throws if the state is
+                    // already saved.
+                    firstRunDialog.show(supportFragmentManager, "base_bottom_dialog");
                     return;
                 }
                 Intent intent = new Intent(activity, SG.class);
@@ -189,14 +182,10 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 8:
                 DialogFragment navDialog = new NavDialog();
                 FragmentManager navFragmentManager = activity.getSupportFragmentManager();
-                navDialog.x0 = false;
-                navDialog.y0 = true;
-                BackStackRecord navTransaction = new BackStackRecord(navFragmentManager);
-                navTransaction.doAddOp(0, navDialog, "base_bottom_dialog", 1);
-                navTransaction.commitInternal(false);
+                navDialog.show(navFragmentManager, "base_bottom_dialog");
                 return;
             case 9:
-                activity.billingClient.b();
+                activity.billingClient.startPurchase();
                 return;
             default:
                 // Every action value not listed above falls through to here.

@@ -42,7 +42,7 @@ public final class DeviceFetchTask extends BackgroundTask {
 		// Any failure, from opening the URL to reading the stream, leaves result null and leads to
 		// the "Couldn't retrieve data" toast.
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL("https://data.devices.example/data/devices.json")
+			HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("devices.url", "https://data.devices.example/data/devices.json"))
 					.openConnection();
 			connection.setRequestMethod("GET");
 			InputStream in = connection.getInputStream();

@@ -16,6 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import blur.BlurAlgorithmFactory;
+
+import blurconfig.BlurSettings;
+
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.obverix.cardboardcompatibilitychecker.R;
 import com.obverix.cardboardcompatibilitychecker.activity.SG;
@@ -24,9 +30,7 @@ import com.obverix.cardboardcompatibilitychecker.activity.WidgetInfoPro;
 import com.obverix.cardboardcompatibilitychecker.util.NavDialog;
 import com.google.android.gms.internal.ads.lh0;
 
-import compat.DrawableLoader;
 import eightbitlab.com.blurview.BlurView;
-import eightbitlab.com.blurview.RenderScriptBlur;
 
 /**
  * One click handler for the main screen. The action value picks the behaviour, and any value
@@ -84,7 +88,7 @@ public final class MainClickListener implements View.OnClickListener
 					if (activity.prefs.getBoolean("is_running", true)) {
 						activity.stopGyroService();
 						activity.powerText.setText("OFF");
-						activity.powerImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.power));
+						activity.powerImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.power));
 						activity.editor = activity.prefs.edit();
 						// The running key holds 1 while on and 0 while off.
 						// SensitivityClickListener refuses level changes while it is exactly 1.
@@ -93,7 +97,7 @@ public final class MainClickListener implements View.OnClickListener
 					} else {
 						activity.startGyroService();
 						activity.powerText.setText("ON");
-						activity.powerImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.power_on));
+						activity.powerImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.power_on));
 						activity.editor = activity.prefs.edit();
 						activity.editor.putInt("running", 1);
 						activity.editor.apply();
@@ -171,9 +175,9 @@ public final class MainClickListener implements View.OnClickListener
 				BlurView settingsBlur = settingsDialog.findViewById(R.id.sens_blur);
 				// Blurs this dialog's own content root at radius 20. Each frame is cleared with
 				// the window background before blurring.
-				settingsBlur.setupWith(rootView, new RenderScriptBlur(activity))
-					.setFrameClearDrawable(windowBackground)
-					.setBlurRadius(20f);
+				BlurSettings settingsBlurSettings = settingsBlur.a(rootView, new BlurAlgorithmFactory(activity));
+				settingsBlurSettings.frameClearDrawable = windowBackground;
+				settingsBlurSettings.blurRadius = 20f;
 				// Clipping to the background outline makes the blur follow the background's shape.
 				settingsBlur.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
 				settingsBlur.setClipToOutline(true);

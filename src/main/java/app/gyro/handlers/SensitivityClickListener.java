@@ -10,10 +10,10 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import com.applovin.exoplayer2.f.n_2;
 import com.obverix.cardboardcompatibilitychecker.activity.SG;
 
-import permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Options 0 and above 4 handle the notification permission. Options 1 to 4 store sens as low,
@@ -48,8 +48,8 @@ public final class SensitivityClickListener implements View.OnClickListener
 					} else {
 						// No request is made while the permission is already granted, even if
 						// notifications are disabled.
-						if (PermissionHelper.checkSelfPermission(activity, POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-							n_2.t(activity, new String[]{POST_NOTIFICATIONS});
+						if (ContextCompat.checkSelfPermission(activity, POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+							ActivityCompat.requestPermissions(activity, new String[]{POST_NOTIFICATIONS}, 1);
 						}
 					}
 				}
@@ -123,8 +123,8 @@ public final class SensitivityClickListener implements View.OnClickListener
 				// This does the same as option 0 but skips the toast when notifications are
 				// already enabled.
 				if (Build.VERSION.SDK_INT >= 33 && !notificationManager.areNotificationsEnabled()
-						&& PermissionHelper.checkSelfPermission(activity, POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-					n_2.t(activity, new String[]{POST_NOTIFICATIONS});
+						&& ContextCompat.checkSelfPermission(activity, POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(activity, new String[]{POST_NOTIFICATIONS}, 1);
 				}
 				dialog.dismiss();
 				break;

@@ -13,13 +13,18 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import base.BaseDialog;
+import dialogs.BaseDialog;
 
 import com.obverix.cardboardcompatibilitychecker.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 /**
  * Dialog that reads one sensor and plots its x, y and z values on a line chart.
@@ -50,18 +55,18 @@ public final class SensorChartDialog extends BaseDialog implements SensorEventLi
 	}
 
 	@Override
-	public void bindViews(View rootView) {
+	public void setUpViews(View rootView) {
 		TextView title = rootView.findViewById(R.id.real_plot1);
 		dialogButton = rootView.findViewById(R.id.dialog_button1);
 		xText = rootView.findViewById(R.id.x_axis);
 		yText = rootView.findViewById(R.id.y_axis);
 		zText = rootView.findViewById(R.id.z_axis);
 
-		Typeface josL = Typeface.createFromAsset(g().getAssets()
+		Typeface josL = Typeface.createFromAsset(requireContext().getAssets()
 				, "fonts/josl.ttf");
-		Typeface josR = Typeface.createFromAsset(g().getAssets()
+		Typeface josR = Typeface.createFromAsset(requireContext().getAssets()
 				, "fonts/josr.ttf");
-		Typeface josB = Typeface.createFromAsset(g().getAssets()
+		Typeface josB = Typeface.createFromAsset(requireContext().getAssets()
 				, "fonts/josb.ttf");
 
 		xText.setTypeface(josR);
@@ -72,7 +77,7 @@ public final class SensorChartDialog extends BaseDialog implements SensorEventLi
 
 		dialogButton.setOnClickListener(new ButtonClickListener(this, 0));
 
-		sensorManager = (SensorManager) g().getSystemService(Context.SENSOR_SERVICE);
+		sensorManager = (SensorManager) requireContext().getSystemService(Context.SENSOR_SERVICE);
 		// The accelerometer is the fallback, so a sensorType other than "gyro", "accel" or
 		// "magnet" still plots the accelerometer.
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -94,31 +99,27 @@ public final class SensorChartDialog extends BaseDialog implements SensorEventLi
 		chart.setDragEnabled(false);
 		chart.setScaleEnabled(false);
 		chart.setPinchZoom(false);
-		t2.c_2 data = new t2.f_2();
-		for (x2.b_2 dataSet : (ArrayList<x2.b_2>) data.i) {
-			t2.d_2 iLineDataSet = (t2.d_2) dataSet;
-			iLineDataSet.b.clear();
-			iLineDataSet.b.add(Color.BLACK);
-		}
+		LineData data = new LineData();
+		data.setValueTextColor(Color.BLACK);
 		chart.setData(data);
 
 		// Chart Attributes
-		s2.b_2 legend = chart.getLegend();
-		legend.d = josL;
-		legend.f = Color.WHITE;
+		Legend legend = chart.getLegend();
+		legend.setTypeface(josL);
+		legend.setTextColor(Color.WHITE);
 
-		s2.g_2 xAxis = chart.getXAxis();
-		xAxis.d = josL;
-		xAxis.f = Color.WHITE;
-		xAxis.y = true;
-		xAxis.a = true;
+		XAxis xAxis = chart.getXAxis();
+		xAxis.setTypeface(josL);
+		xAxis.setTextColor(Color.WHITE);
+		xAxis.setAvoidFirstLastClipping(true);
+		xAxis.setEnabled(true);
 
-		s2.b_2 lAxis = chart.getAxisLeft();
-		lAxis.d = josL;
-		lAxis.f = Color.WHITE;
+		YAxis lAxis = chart.getAxisLeft();
+		lAxis.setTypeface(josL);
+		lAxis.setTextColor(Color.WHITE);
 
-		s2.b_2 rAxis = chart.getAxisRight();
-		rAxis.a = false;
+		YAxis rAxis = chart.getAxisRight();
+		rAxis.setEnabled(false);
 
 		chart.setDrawBorders(false);
 
@@ -132,7 +133,7 @@ public final class SensorChartDialog extends BaseDialog implements SensorEventLi
 	}
 
 	@Override
-	public float getWidthRatio() {
+	public float getWidthFraction() {
 		return 0.9f;
 	}
 
@@ -147,7 +148,7 @@ public final class SensorChartDialog extends BaseDialog implements SensorEventLi
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Unregistering here as well as in t and x means no readings arrive once the dialog goes.
+		// Unregistering here as well as in onDestroy and onPause means no readings arrive once the dialog goes.
 		if (plotThread != null) plotThread.interrupt();
 		sensorManager.unregisterListener(this);
 	}
@@ -155,80 +156,55 @@ public final class SensorChartDialog extends BaseDialog implements SensorEventLi
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		if (initialReading) {
-			t2.c_2 data = chart.getData();
+			LineData data = chart.getData();
 
 			if (data != null) {
-				t2.g_2 set1 = (t2.g_2) data.d(0);
-				t2.g_2 set2 = (t2.g_2) data.d(1);
-				t2.g_2 set3 = (t2.g_2) data.d(2);
+				LineDataSet set1 = (LineDataSet) data.getDataSetByIndex(0);
+				LineDataSet set2 = (LineDataSet) data.getDataSetByIndex(1);
+				LineDataSet set3 = (LineDataSet) data.getDataSetByIndex(2);
 				// The sets are built only when index 0 holds none. They are added in X, Y, Z
 				// order, so indexes 0, 1 and 2 match the entries added below.
 				if (set1 == null) {
-					set1 = new t2.g_2("X Axis");
-					set1.d = 1;
-					set1.g();
-					set1.y = 3;
-					set1.f();
-					set2 = new t2.g_2("Y Axis");
-					set2.d = 1;
-					set2.g();
+					set1 = new LineDataSet(null, "X Axis");
+					set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+					set1.setLineWidth(2f);
+					set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+					set1.setCubicIntensity(0.2f);
+					set2 = new LineDataSet(null, "Y Axis");
+					set2.setAxisDependency(YAxis.AxisDependency.LEFT);
+					set2.setLineWidth(2f);
 					int yColor = Color.parseColor("#408776");
-					if (set2.a == null) set2.a = new ArrayList<>();
-					set2.a.clear();
-					set2.a.add(yColor);
-					set2.y = 3;
-					set2.f();
-					set3 = new t2.g_2("Z Axis");
-					set3.d = 1;
-					set3.g();
+					set2.setColor(yColor);
+					set2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+					set2.setCubicIntensity(0.2f);
+					set3 = new LineDataSet(null, "Z Axis");
+					set3.setAxisDependency(YAxis.AxisDependency.LEFT);
+					set3.setLineWidth(2f);
 					int zColor = Color.parseColor("#ED008C");
-					if (set3.a == null) set3.a = new ArrayList<>();
-					set3.a.clear();
-					set3.a.add(zColor);
-					set3.y = 3;
-					set3.f();
-					data.c(set1);
-					data.i.add(set1);
-					data.c(set2);
-					data.i.add(set2);
-					data.c(set3);
-					data.i.add(set3);
+					set3.setColor(zColor);
+					set3.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+					set3.setCubicIntensity(0.2f);
+					data.addDataSet(set1);
+					data.addDataSet(set2);
+					data.addDataSet(set3);
 				}
 
 				// Each value is raised by 5 before plotting, so a reading of -2.0 is drawn at 3.0.
 				// The text fields show the raw value.
-				data.a(new t2.e_2(set1.b(), event.values[0] + 5), 0);
-				data.a(new t2.e_2(set2.b(), event.values[1] + 5), 1);
-				data.a(new t2.e_2(set3.b(), event.values[2] + 5), 2);
+				data.addEntry(new Entry(set1.getEntryCount(), event.values[0] + 5), 0);
+				data.addEntry(new Entry(set2.getEntryCount(), event.values[1] + 5), 1);
+				data.addEntry(new Entry(set3.getEntryCount(), event.values[2] + 5), 2);
 
-				data.b();
+				data.notifyDataChanged();
 
-				chart.d();
+				chart.notifyDataSetChanged();
 				chart.setMaxVisibleValueCount(150);
 
 				// Move the view to the newest entry, now or once the chart has its size
-				float entryCount = data.e();
-				b3.f_2 transformer = chart.f(1);
-				y2.b_2 moveJob = (y2.a_2) y2.a_2.j.b();
-				b3.h_2 viewPort = chart.t;
-				moveJob.e = viewPort;
-				moveJob.f = entryCount;
-				moveJob.g = 0.0f;
-				moveJob.h = transformer;
-				moveJob.i = chart;
-				if (viewPort.d > 0.0f && viewPort.c > 0.0f) chart.post(moveJob);
-				else chart.C.add(moveJob);
+				chart.moveViewToX(data.getEntryCount());
 
-				// Update the horizontal scale limits of the viewport
-				float axisRange = chart.k.w;
-				float minScale = axisRange / 0.0f;
-				// With an axis range of 100, the maximum scale is 100 / 20 = 5. A zero range gives
-				// Float.MAX_VALUE below, meaning no upper limit.
-				float maxScale = axisRange / 20.0f;
-				b3.h_2 viewPortHandler = chart.t;
-				viewPortHandler.g = minScale < 1.0f ? 1.0f : minScale;
-				viewPortHandler.h = maxScale == 0.0f ? Float.MAX_VALUE : maxScale;
-				viewPortHandler.d(viewPortHandler.a, viewPortHandler.b);
+				// Update the horizontal scale limits of the viewport: at most 20 x units are shown
+				chart.setVisibleXRange(0.0f, 20.0f);
 			}
 
 			initialReading = false;
@@ -244,22 +220,22 @@ public final class SensorChartDialog extends BaseDialog implements SensorEventLi
 	}
 
 	@Override
-	public void t() {
+	public void onDestroy() {
 		sensorManager.unregisterListener(this);
 		plotThread.interrupt();
-		E = true;
+		super.onDestroy();
 	}
 
 	@Override
-	public void x() {
+	public void onPause() {
 		if (plotThread != null) plotThread.interrupt();
 		sensorManager.unregisterListener(this);
-		E = true;
+		super.onPause();
 	}
 
 	@Override
-	public void y() {
-		E = true;
+	public void onResume() {
+		super.onResume();
 		sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 	}
 }

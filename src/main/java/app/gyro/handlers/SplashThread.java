@@ -4,10 +4,9 @@ import android.content.Intent;
 
 import com.obverix.cardboardcompatibilitychecker.activity.Intro;
 import com.obverix.cardboardcompatibilitychecker.activity.Splash;
-import com.google.android.gms.internal.ads.ts;
 
 /**
- * Mode 0 waits 2 s and then opens Intro. Mode 1 passes the key string to ts.c.
+ * Mode 0 waits 2 s and then opens Intro.
  */
 public final class SplashThread extends Thread
 {
@@ -20,12 +19,6 @@ public final class SplashThread extends Thread
 		target = splash;
 	}
 
-	public SplashThread(String key)
-	{
-		mode = 1;
-		target = key;
-	}
-	
 	@Override
 	public void run()
 	{
@@ -46,8 +39,6 @@ public final class SplashThread extends Thread
 					((Splash) target).startActivity(new Intent(((Splash)target), Intro.class));
 				}
 			break;
-			case 1:
-				(new ts(null)).c((String)target);
 		}
 	}
 }

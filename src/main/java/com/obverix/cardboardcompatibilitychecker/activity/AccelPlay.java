@@ -70,7 +70,7 @@ public class AccelPlay extends AppCompatActivity {
         sensorView = new GravityParticleView(this, this);
         sensorView.setBackgroundColor(Color.parseColor("#000000"));
         setContentView(sensorView);
-        getOnBackPressedDispatcher().a(this, backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
     }
 
 }

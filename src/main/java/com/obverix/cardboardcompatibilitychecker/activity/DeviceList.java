@@ -54,7 +54,7 @@ public class DeviceList extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.device_list);
-		getOnBackPressedDispatcher().a(this, backCallback);
+		getOnBackPressedDispatcher().addCallback(this, backCallback);
 		// Same prefs file as the other screens, in private mode.
 		prefs = getSharedPreferences("com.as.gt_PREFS", DEFAULT_INT);
 
@@ -93,7 +93,7 @@ public class DeviceList extends AppCompatActivity {
 		deviceAdapter = new FeatureListAdapter(this,0, devices);
 
 		// Setup device page RecyclerView parameters
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
 		// Fixed size tells RecyclerView that item changes do not alter its own size, so it can
 		// skip a full layout pass on updates.
 		deviceRecycler.setHasFixedSize(true);

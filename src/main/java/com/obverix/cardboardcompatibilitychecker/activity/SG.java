@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.activity.d_2;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.e0_2;
 import androidx.recyclerview.widget.q0_2;
 
@@ -41,16 +42,11 @@ import com.obverix.cardboardcompatibilitychecker.service.GyroService;
 import com.google.android.gms.internal.ads.lh0;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.ContextUtils;
-import compat.ServiceStarter;
-
 import eightbitlab.com.blurview.BlurView;
 
 import app.gyro.handlers.DialogDismissListener;
 import app.gyro.handlers.MainClickListener;
 import app.gyro.handlers.SensitivityClickListener;
-
-import resources.DrawableLoader;
 
 /**
  * Main screen. It shows the power state and the current sensitivity, offers the pro and unlock
@@ -626,12 +622,12 @@ public class SG extends AppCompatActivity {
 
             // Default true, so the screen shows ON until start or stop has written "is_running".
             powerText.setText("ON");
-            powerImage.setImageDrawable(DrawableLoader.load(this, R.drawable.power_on));
+            powerImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.power_on));
 
         } else {
 
             powerText.setText("OFF");
-            powerImage.setImageDrawable(DrawableLoader.load(this, R.drawable.power));
+            powerImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.power));
         }
 
         //UI
@@ -656,9 +652,8 @@ public class SG extends AppCompatActivity {
         // service then has to call startForeground soon after, or the system stops it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent serviceIntent = new Intent(this, GyroService.class);
-            Object lock = ContextUtils.lock;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ServiceStarter.startForegroundService(this, serviceIntent);
+                ContextCompat.startForegroundService(this, serviceIntent);
             } else {
                 startService(serviceIntent);
             }

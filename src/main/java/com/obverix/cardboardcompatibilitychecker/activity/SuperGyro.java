@@ -29,13 +29,12 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.obverix.cardboardcompatibilitychecker.R;
 import com.obverix.cardboardcompatibilitychecker.service.GyroService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.c.a.a.a.b;
-import e.c.a.a.a.c_2;
-import e.c.a.a.a.g_2;
 import supergyro.ui.click.listener.AnimationClickListener;
 import supergyro.ui.click.listener.ChangeSensClickListener;
 import supergyro.ui.click.listener.DokiClickListener;
@@ -48,7 +47,7 @@ import supergyro.ui.click.listener.StartStopClickListener;
 import java.util.concurrent.TimeUnit;
 
 @SuppressWarnings("ALL")
-public class SuperGyro extends AppCompatActivity implements c_2.c_3 {
+public class SuperGyro extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     public SharedPreferences prefs;
     public Animation blinkAnimation;
     public LottieAnimationView animationView;
@@ -61,7 +60,7 @@ public class SuperGyro extends AppCompatActivity implements c_2.c_3 {
     public TextView startStopText;
     public Sensor gyroSensor;
     public Sensor accelSensor;
-    public c_2 purchaseManager;
+    public BillingProcessor purchaseManager;
     public MaxInterstitialAd interstitialAd;
     public TextView gmOnText;
     public TextView minimizeText;
@@ -78,8 +77,8 @@ public class SuperGyro extends AppCompatActivity implements c_2.c_3 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.supergyro);
 
-        purchaseManager = new c_2(this, getString(R.string.license), this);
-        purchaseManager.e();
+        purchaseManager = BillingProcessor.newBillingProcessor(this, getString(R.string.license), this);
+        purchaseManager.initialize();
 
         FirebaseAnalytics.getInstance(this);
 
@@ -215,30 +214,77 @@ public class SuperGyro extends AppCompatActivity implements c_2.c_3 {
         animationView.setProgress(0.4f);
     }
 
+    public void toggleService() {
+        // The sensors are read in onResume, and getDefaultSensor
+        // gives null when the device has no such sensor.
+        if (gyroSensor != null && accelSensor != null) {
+            if (!serviceRunning) {
+                startGyroService();
+
+                //Set texts and animations
+                startStopText.setText(getString(R.string.tap_to_stop));
+                animationView.playAnimation();
+                startStopText.startAnimation(blinkAnimation);
+
+                //Edit shared preferences whether in running state
+                prefsEditor = prefs.edit();
+                // Persisted so that onResume can restore the running
+                // look after the activity is recreated.
+                prefsEditor.putInt("running", 1);
+                prefsEditor.apply();
+
+                //Set on and minimize text to be visible
+                gmOnText.setVisibility(View.VISIBLE);
+                minimizeText.setVisibility(View.VISIBLE);
+
+            } else {
+                stopGyroService();
+
+                //Set texts and animations
+                startStopText.setText(getString(R.string.tap_to_start));
+                animationView.cancelAnimation();
+                // Clears the blink started when the service was
+                // switched on.
+                startStopText.setAnimation(null);
+
+                //Edit shared preferences whether in stopped state
+                prefsEditor = prefs.edit();
+                prefsEditor.putInt("running", 0);
+                prefsEditor.apply();
+
+                //Set on and minimize text to gone
+                gmOnText.setVisibility(View.GONE);
+                minimizeText.setVisibility(View.GONE);
+            }
+        } else {
+            startStopText.setText(getString(R.string.gyro_accel_na));
+        }
+    }
+
     @Override
-    public void d(String productId, g_2 details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         // Shows the same toast for any productId; details are not read.
         Toast.makeText(this, getString(R.string.thank_you), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a() {
+    public void onBillingInitialized() {
     }
 
     @Override
-    public void b(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void c() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Let the billing processor handle the result first; fall back to the default handling otherwise.
-        if (!purchaseManager.h(requestCode, resultCode, data)) {
+        if (!purchaseManager.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -246,7 +292,7 @@ public class SuperGyro extends AppCompatActivity implements c_2.c_3 {
     @Override
     public void onDestroy() {
         if (purchaseManager != null) {
-            purchaseManager.l();
+            purchaseManager.release();
         }
         super.onDestroy();
     }
@@ -263,23 +309,13 @@ public class SuperGyro extends AppCompatActivity implements c_2.c_3 {
         super.onResume();
 
         // Set up the interstitial ad only when no premium product is owned.
-        b productCache = purchaseManager.e_4;
-        // Each of the five ids is checked on e_4 after a fresh j() call. Any one present skips the
+        // Each of the five ids is checked with isPurchased. Any one present skips the
         // ad setup. The same five ids must stay in the load block below.
-        productCache.j();
-        if (!productCache.b.containsKey("premium_purchase")) {
-            productCache = purchaseManager.e_4;
-            productCache.j();
-            if (!productCache.b.containsKey("premium_purchase_one")) {
-                productCache = purchaseManager.e_4;
-                productCache.j();
-                if (!productCache.b.containsKey("premium_purchase_two")) {
-                    productCache = purchaseManager.e_4;
-                    productCache.j();
-                    if (!productCache.b.containsKey("premium_purchase_three")) {
-                        productCache = purchaseManager.e_4;
-                        productCache.j();
-                        if (!productCache.b.containsKey("premium_100")) {
+        if (!purchaseManager.isPurchased("premium_purchase")) {
+            if (!purchaseManager.isPurchased("premium_purchase_one")) {
+                if (!purchaseManager.isPurchased("premium_purchase_two")) {
+                    if (!purchaseManager.isPurchased("premium_purchase_three")) {
+                        if (!purchaseManager.isPurchased("premium_100")) {
 
                             // Create the interstitial ad
                             interstitialAd = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", this);
@@ -292,51 +328,8 @@ public class SuperGyro extends AppCompatActivity implements c_2.c_3 {
 
                                 @Override
                                 public void onAdHidden(final MaxAd ad) {
-                                    // The start/stop toggle runs only after the ad is closed. The
-                                    // sensors are read later in onResume, and getDefaultSensor
-                                    // gives null when the device has no such sensor.
-                                    if (gyroSensor != null && accelSensor != null) {
-                                        if (!serviceRunning) {
-                                            startGyroService();
-
-                                            //Set texts and animations
-                                            startStopText.setText(getString(R.string.tap_to_stop));
-                                            animationView.playAnimation();
-                                            startStopText.startAnimation(blinkAnimation);
-
-                                            //Edit shared preferences whether in running state
-                                            prefsEditor = prefs.edit();
-                                            // Persisted so that onResume can restore the running
-                                            // look after the activity is recreated.
-                                            prefsEditor.putInt("running", 1);
-                                            prefsEditor.apply();
-
-                                            //Set on and minimize text to be visible
-                                            gmOnText.setVisibility(View.VISIBLE);
-                                            minimizeText.setVisibility(View.VISIBLE);
-
-                                        } else {
-                                            stopGyroService();
-
-                                            //Set texts and animations
-                                            startStopText.setText(getString(R.string.tap_to_start));
-                                            animationView.cancelAnimation();
-                                            // Clears the blink started when the service was
-                                            // switched on.
-                                            startStopText.setAnimation(null);
-
-                                            //Edit shared preferences whether in stopped state
-                                            prefsEditor = prefs.edit();
-                                            prefsEditor.putInt("running", 0);
-                                            prefsEditor.apply();
-
-                                            //Set on and minimize text to gone
-                                            gmOnText.setVisibility(View.GONE);
-                                            minimizeText.setVisibility(View.GONE);
-                                        }
-                                    } else {
-                                        startStopText.setText(getString(R.string.gyro_accel_na));
-                                    }
+                                    // The start/stop toggle runs only after the ad is closed.
+                                    toggleService();
                                 }
 
                                 @Override
@@ -379,23 +372,13 @@ public class SuperGyro extends AppCompatActivity implements c_2.c_3 {
         }
 
         // Load the interstitial ad only when no premium product is owned.
-        productCache = purchaseManager.e_4;
-        productCache.j();
         // interstitialAd is created only in the block above under the same five checks. Keep both
         // chains identical, or loadAd may be called on a null field.
-        if (!productCache.b.containsKey("premium_purchase")) {
-            productCache = purchaseManager.e_4;
-            productCache.j();
-            if (!productCache.b.containsKey("premium_purchase_one")) {
-                productCache = purchaseManager.e_4;
-                productCache.j();
-                if (!productCache.b.containsKey("premium_purchase_two")) {
-                    productCache = purchaseManager.e_4;
-                    productCache.j();
-                    if (!productCache.b.containsKey("premium_purchase_three")) {
-                        productCache = purchaseManager.e_4;
-                        productCache.j();
-                        if (!productCache.b.containsKey("premium_100")) {
+        if (!purchaseManager.isPurchased("premium_purchase")) {
+            if (!purchaseManager.isPurchased("premium_purchase_one")) {
+                if (!purchaseManager.isPurchased("premium_purchase_two")) {
+                    if (!purchaseManager.isPurchased("premium_purchase_three")) {
+                        if (!purchaseManager.isPurchased("premium_100")) {
                             interstitialAd.loadAd();
                         }
                     }

@@ -17,13 +17,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.applovin.exoplayer2.f.n_2;
 import com.obverix.cardboardcompatibilitychecker.R;
 import com.obverix.cardboardcompatibilitychecker.activity.SG;
 
-import channels.ChannelUtils;
-
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service that runs one SensorTask worker thread, picked by the stored "sens" setting.
@@ -43,14 +40,14 @@ public class GyroService extends Service implements SensorEventListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Create the notification channel
-            NotificationChannel serviceChannel = ChannelUtils.create();
-            ChannelUtils.configure(serviceChannel);
+            NotificationChannel serviceChannel = new NotificationChannel("ForegroundServiceChannel", "Foreground Service Channel", NotificationManager.IMPORTANCE_HIGH);
+            serviceChannel.enableVibration(true);
 
             // Set the vibration pattern and duration time
             serviceChannel.setVibrationPattern(new long[]{1000, 1000, 1000, 1000, 1000}); // Wait 1 second, then alternate 1 second on and 1 second off
 
             // Create the notification channel with the updated settings
-            NotificationManager manager = (NotificationManager) n_2.k(this);
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(serviceChannel);
         }
 
@@ -67,26 +64,26 @@ public class GyroService extends Service implements SensorEventListener {
 
         Intent notificationIntent = new Intent(this, SG.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder n = null;
+        NotificationCompat.Builder n = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            n = new NotificationBuilder(this, "ForegroundServiceChannel");
-            n.title = NotificationBuilder.limitLength("Gyro mode ON");
-            n.text = NotificationBuilder.limitLength(sens);
-            n.notification.icon = R.drawable.notif;
-            n.setFlag(2);
-            n.contentIntent = pendingIntent;
-            n.priority = 1;
+            n = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+            n.setContentTitle("Gyro mode ON");
+            n.setContentText(sens);
+            n.setSmallIcon(R.drawable.notif);
+            n.setOngoing(true);
+            n.setContentIntent(pendingIntent);
+            n.setPriority(1);
             // The two branches differ only here: 1 on S and later, 0 below.
-            n.foregroundServiceBehavior = 1;
+            n.setForegroundServiceBehavior(1);
         } else {
-            n = new NotificationBuilder(this, "ForegroundServiceChannel");
-            n.title = NotificationBuilder.limitLength("Gyro mode ON");
-            n.text = NotificationBuilder.limitLength(sens);
-            n.notification.icon = R.drawable.notif;
-            n.setFlag(2);
-            n.contentIntent = pendingIntent;
-            n.priority = 1;
-            n.foregroundServiceBehavior = 0;
+            n = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+            n.setContentTitle("Gyro mode ON");
+            n.setContentText(sens);
+            n.setSmallIcon(R.drawable.notif);
+            n.setOngoing(true);
+            n.setContentIntent(pendingIntent);
+            n.setPriority(1);
+            n.setForegroundServiceBehavior(0);
         }
         // On O and later, a service started through a foreground start must call startForeground
         // soon. That is why it runs before the sensor lookup and the worker start. Notification id

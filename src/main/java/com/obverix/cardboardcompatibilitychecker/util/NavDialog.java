@@ -40,9 +40,9 @@ public class NavDialog extends BaseDialog {
         TextView touTextView = view.findViewById(R.id.tou);
 
         // Load the fonts
-        Typeface joslTypeface = Typeface.createFromAsset(g().getAssets(), "fonts/josl.ttf");
+        Typeface joslTypeface = Typeface.createFromAsset(requireContext().getAssets(), "fonts/josl.ttf");
         // Both fonts are read from assets on every setUpViews call.
-        Typeface josrTypeface = Typeface.createFromAsset(g().getAssets(), "fonts/josr.ttf");
+        Typeface josrTypeface = Typeface.createFromAsset(requireContext().getAssets(), "fonts/josr.ttf");
 
         // Set the font for the TextViews
         madeByTextView.setTypeface(joslTypeface);
@@ -76,21 +76,18 @@ public class NavDialog extends BaseDialog {
     }
 
 
-    /**
-     * x, t and y all set the same flag E.
-     */
     @Override
-    public void x() {
-        E = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void t() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void y() {
-        E = true;
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -1,8 +1,5 @@
 package com.obverix.cardboardcompatibilitychecker.widget;
 
-import compat.ContextHelper;
-import compat.ForegroundServiceStarter;
-
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -13,6 +10,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.widget.RemoteViews;
+
+import androidx.core.content.ContextCompat;
 
 import com.obverix.cardboardcompatibilitychecker.R;
 import com.obverix.cardboardcompatibilitychecker.service.GyroService;
@@ -58,10 +57,8 @@ public class GyroWidget extends AppWidgetProvider {
                         serviceIntent.putExtra("sens", "ultra");
                     }
                 }
-                // Reading the shared lock initialises the helper class first
-                Object lock = ContextHelper.lock;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ForegroundServiceStarter.start(context, serviceIntent);
+                    ContextCompat.startForegroundService(context, serviceIntent);
                 } else {
                     context.startService(serviceIntent);
                 }

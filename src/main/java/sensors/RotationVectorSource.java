@@ -1,0 +1,27 @@
+package sensors;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+
+/**
+ * Orientation straight from the rotation vector sensor (gyroscope, accelerometer and compass
+ * fused by the system).
+ */
+public final class RotationVectorSource extends SensorSourceBase {
+    /** The SensorManager.SENSOR_DELAY_* rate this method stands for. */
+    public final int rate;
+
+    public RotationVectorSource(SensorManager sensorManager, int rate) {
+        super(sensorManager);
+        this.rate = rate;
+        sensorList.add(sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR));
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
+            SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
+        }
+    }
+}

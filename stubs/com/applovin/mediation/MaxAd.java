@@ -1,0 +1,6 @@
+/* Stand-in for the AppLovin MAX SDK (an ad service, not served): it fills every request. */
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+}
