@@ -54,7 +54,7 @@ public final class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAd
             holder.second.setText(item.explanation);
             holder.itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(context, Orientation.class);
-                intent.putExtra("orient_origin", holder.getAdapterPosition());
+                intent.putExtra("orient_origin", holder.getBindingAdapterPosition());
                 context.startActivity(intent);
             });
         }

@@ -148,7 +148,8 @@ public final class SensorChartDialog extends BaseDialog implements SensorEventLi
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Unregistering here as well as in onDestroy and onPause means no readings arrive once the dialog goes.
+		// Unregistering here as well as in onDestroy and onPause means no readings arrive once the
+		// dialog goes.
 		if (plotThread != null) plotThread.interrupt();
 		sensorManager.unregisterListener(this);
 	}

@@ -117,16 +117,10 @@ public class SensorScreensTest {
 
     @Test
     public void testButtonOpensThePlayScreenOrSaysTheSensorIsMissing() {
-        long t0 = System.nanoTime();
-        Sensors g = open(R.id.gyro_card);
-        System.err.println("TIMING open " + (System.nanoTime()-t0)/1e6);
-        assertEquals(RotationVisual.class.getName(), tryIt(g));
-        System.err.println("TIMING try " + (System.nanoTime()-t0)/1e6);
+        assertEquals(RotationVisual.class.getName(), tryIt(open(R.id.gyro_card)));
 
         Sensors accel = open(R.id.accel_card);
-        System.err.println("TIMING open2 " + (System.nanoTime()-t0)/1e6);
         assertNull(tryIt(accel));
-        System.err.println("TIMING try2 " + (System.nanoTime()-t0)/1e6);
         assertEquals("Your phone has no accelerometer.", ShadowToast.getTextOfLatestToast());
         Sensors magnet = open(R.id.magnet_card);
         assertNull(tryIt(magnet));

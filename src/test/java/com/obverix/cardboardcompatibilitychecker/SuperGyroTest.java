@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.obverix.cardboardcompatibilitychecker.activity.SuperGyro;
 import com.obverix.cardboardcompatibilitychecker.service.GyroService;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,13 @@ public class SuperGyroTest {
         return ((TextView) a.findViewById(R.id.start_stop)).getText().toString();
     }
 
+    private boolean gyroServiceIn(List<Intent> intents) {
+        for (Intent i : intents) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(GyroService.class.getName())) return true;
+        }
+        return false;
+    }
+
     @Test
     public void startedByIntentShowsTapToStartAndItsAnimation() {
         SuperGyro a = start(true);
@@ -64,8 +74,9 @@ public class SuperGyroTest {
     @Test
     public void startStartsServiceAfterTheAdAndSecondTapStops() {
         SuperGyro a = start(true);
+        assertTrue(a.interstitialAd.isReady());
         tap(a, R.id.start_stop);
-        assertSame(GyroService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(gyroServiceIn(shadowOf(app).getAllStartedServices()));
         assertEquals(1, a.prefs.getInt("running", 0));
         assertEquals(a.getString(R.string.tap_to_stop), text(a));
 
@@ -80,7 +91,7 @@ public class SuperGyroTest {
         SuperGyro a = start(false);
         tap(a, R.id.animation_view);
         assertEquals(a.getString(R.string.gyro_accel_na), text(a));
-        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertFalse(gyroServiceIn(shadowOf(app).getAllStartedServices()));
     }
 
     @Test

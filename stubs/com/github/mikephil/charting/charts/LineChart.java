@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.List;
+import java.util.Locale;
 
 public class LineChart extends View {
     public boolean touchEnabled = true, dragEnabled = true, scaleEnabled = true, pinchZoom = false;
@@ -94,6 +95,11 @@ public class LineChart extends View {
         invalidate();
     }
 
+    /** Values and axis labels are written with one decimal. */
+    private static String label(float value) {
+        return String.format(Locale.US, "%.1f", value);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (data == null || data.getEntryCount() == 0) return;
@@ -139,7 +145,7 @@ public class LineChart extends View {
                 }
                 if (shown < maxVisibleValueCount) {
                     text.setColor(set.valueTextColor);
-                    canvas.drawText(String.valueOf(e.getY()), px, py - textH / 2, text);
+                    canvas.drawText(label(e.getY()), px, py - textH / 2, text);
                 }
                 lastX = px;
                 lastY = py;
@@ -154,7 +160,7 @@ public class LineChart extends View {
         if (xAxis.enabled) {
             text.setTypeface(xAxis.typeface);
             text.setColor(xAxis.textColor);
-            String first = String.valueOf(left), last = String.valueOf(right);
+            String first = label(left), last = label(right);
             float shiftFirst = xAxis.avoidFirstLastClipping ? 0 : text.measureText(first) / 2;
             float shiftLast = xAxis.avoidFirstLastClipping ? text.measureText(last) : text.measureText(last) / 2;
             canvas.drawText(first, box.left - shiftFirst, box.bottom + 1.5f * textH, text);
@@ -165,8 +171,8 @@ public class LineChart extends View {
             text.setTypeface(axis.typeface);
             text.setColor(axis.textColor);
             float x = axis == axisLeft ? 0 : box.right + textH / 2;
-            canvas.drawText(String.valueOf(axis.axisMaximum), x, box.top + textH, text);
-            canvas.drawText(String.valueOf(axis.axisMinimum), x, box.bottom, text);
+            canvas.drawText(label(axis.axisMaximum), x, box.top + textH, text);
+            canvas.drawText(label(axis.axisMinimum), x, box.bottom, text);
         }
         if (legend.enabled) {
             text.setTypeface(legend.typeface);
