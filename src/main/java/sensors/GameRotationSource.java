@@ -9,12 +9,8 @@ import android.hardware.SensorManager;
  * magnets do not disturb it but its heading drifts.
  */
 public final class GameRotationSource extends SensorSourceBase {
-    /** The SensorManager.SENSOR_DELAY_* rate this method stands for. */
-    public final int rate;
-
     public GameRotationSource(SensorManager sensorManager, int rate) {
         super(sensorManager);
-        this.rate = rate;
         sensorList.add(sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR));
     }
 

@@ -9,12 +9,8 @@ import android.hardware.SensorManager;
  * fused by the system).
  */
 public final class RotationVectorSource extends SensorSourceBase {
-    /** The SensorManager.SENSOR_DELAY_* rate this method stands for. */
-    public final int rate;
-
     public RotationVectorSource(SensorManager sensorManager, int rate) {
         super(sensorManager);
-        this.rate = rate;
         sensorList.add(sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR));
     }
 

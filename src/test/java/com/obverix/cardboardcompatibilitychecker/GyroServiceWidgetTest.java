@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
-import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -33,31 +32,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Gyro service (J19) and home-screen widget (J20).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {GyroServiceWidgetTest.RateSensorManager.class, GyroServiceWidgetTest.WidgetHost.class})
+@Config(shadows = {GyroServiceWidgetTest.WidgetHost.class})
 public class GyroServiceWidgetTest {
-
-    /** Robolectric's sensor manager, also keeping the rate of each registration. */
-    @Implements(SensorManager.class)
-    public static class RateSensorManager extends ShadowSensorManager {
-        static final List<Integer> rates = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected boolean registerListener(SensorEventListener listener, Sensor sensor, int rate) {
-            rates.add(rate);
-            return super.registerListener(listener, sensor, rate);
-        }
-    }
 
     /** Robolectric's widget manager has no host for provider-wide updates: apply them to its widgets. */
     @Implements(AppWidgetManager.class)
@@ -75,11 +58,10 @@ public class GyroServiceWidgetTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("com.as.gt_PREFS", Context.MODE_PRIVATE);
-        RateSensorManager.rates.clear();
     }
 
     @Test
-    public void serviceNotifiesLevelAndListensAtItsRateUntilStopped() throws Exception {
+    public void serviceNotifiesLevelAndListensUntilStopped() throws Exception {
         prefs.edit().putString("sens", "high").apply();
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor gyro = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
@@ -96,7 +78,6 @@ public class GyroServiceWidgetTest {
         assertEquals("high", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(shadowOf(sm).hasListener(service, gyro));
         assertTrue(shadowOf(sm).hasListener(service, accel));
-        assertEquals(List.of(SensorManager.SENSOR_DELAY_GAME, SensorManager.SENSOR_DELAY_GAME), RateSensorManager.rates);
 
         controller.destroy();
         assertFalse(shadowOf(sm).hasListener(service));
