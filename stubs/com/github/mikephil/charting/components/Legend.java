@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart (not served): the legend, one coloured mark and label per data set. */
+/* Stand-in for MPAndroidChart (not served): the legend's settings. */
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {

@@ -1,5 +1,5 @@
-/* Stand-in for MPAndroidChart (not served): a y axis (left or right), labelled with the lowest
-   and highest value of the sets that depend on it. */
+/* Stand-in for MPAndroidChart (not served): a y axis (left or right) and the range of the sets
+   that depend on it. */
 package com.github.mikephil.charting.components;
 
 public class YAxis extends ComponentBase {

@@ -29,18 +29,16 @@ public class LineDataSet {
         this.axisDependency = dependency;
     }
 
-    /** Line width in dp, kept between 0.2 and 10. */
     public void setLineWidth(float width) {
-        this.lineWidthDp = Math.max(0.2f, Math.min(10f, width));
+        this.lineWidthDp = width;
     }
 
     public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    /** How far the curve's control points reach towards the neighbours, between 0.05 and 1. */
     public void setCubicIntensity(float intensity) {
-        this.cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
+        this.cubicIntensity = intensity;
     }
 
     public void setColor(int color) {
