@@ -135,6 +135,7 @@ public class MainScreenTest {
         assertEquals("text/plain", share.getType());
         assertEquals("Gyroscope - Fix Lag / Delay", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_text)));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("headsets: https://"));
     }
 
     @Test
