@@ -1,8 +1,10 @@
 package jobs;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.RemoteViews;
 
@@ -33,6 +35,8 @@ public final class WidgetRefreshTask implements Runnable {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_gyro);
         views.setImageViewResource(R.id.power,
                 prefs.getBoolean("is_running", false) ? R.drawable.power_on : R.drawable.power);
+        Intent intent = new Intent(context, GyroWidget.class).setAction("com.as.gt.START_STOP_GYRO");
+        views.setOnClickPendingIntent(R.id.power, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         appWidgetManager.updateAppWidget(new ComponentName(context, widget.getClass()), views);
     }
 }

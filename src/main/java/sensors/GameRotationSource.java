@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 public final class GameRotationSource extends SensorSourceBase {
     public GameRotationSource(SensorManager sensorManager, int rate) {
         super(sensorManager);
+        this.rate = rate;
         sensorList.add(sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR));
     }
 

@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 public final class RotationVectorSource extends SensorSourceBase {
     public RotationVectorSource(SensorManager sensorManager, int rate) {
         super(sensorManager);
+        this.rate = rate;
         sensorList.add(sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR));
     }
 

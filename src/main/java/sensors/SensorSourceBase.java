@@ -16,6 +16,8 @@ public abstract class SensorSourceBase implements SensorEventListener {
     /** The sensors the owner registers this source with. */
     public final ArrayList<Sensor> sensorList = new ArrayList<>();
     public final float[] rotationMatrix = new float[16];
+    /** The SensorManager.SENSOR_DELAY_* rate the owner registers at; game rate unless chosen. */
+    public int rate = SensorManager.SENSOR_DELAY_GAME;
 
     protected SensorSourceBase(SensorManager sensorManager) {
         this.sensorManager = sensorManager;

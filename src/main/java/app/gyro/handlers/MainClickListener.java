@@ -85,7 +85,7 @@ public final class MainClickListener implements View.OnClickListener
 							break;
 						}
 					}
-					if (activity.prefs.getBoolean("is_running", true)) {
+					if (activity.prefs.getBoolean("is_running", false)) {
 						activity.stopGyroService();
 						activity.powerText.setText("OFF");
 						activity.powerImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.power));

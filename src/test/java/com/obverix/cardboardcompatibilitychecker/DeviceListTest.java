@@ -1,8 +1,10 @@
 package com.obverix.cardboardcompatibilitychecker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.obverix.cardboardcompatibilitychecker.activity.Activity;
@@ -16,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
 
 /**
  * The device list (J13), fetched from a server on this machine.
@@ -62,10 +66,16 @@ public class DeviceListTest {
     @Test
     public void listsTheServedDevicesInOrder() throws Exception {
         serve("[{\"Manufacturer\":\"Google\",\"Model\":\"Pixel 8\"},{\"Manufacturer\":\"Samsung\",\"Model\":\"Galaxy S23\"}]");
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.as.gt_PREFS", Context.MODE_PRIVATE)
+                .edit().putStringSet("global-ads", Set.of("ins")).apply();
         DeviceList list = open();
         assertEquals(2, list.deviceRecycler.getAdapter().getItemCount());
         assertEquals("Pixel 8", ((Device) list.devices.get(0)).model);
         assertEquals("Samsung", ((Device) list.devices.get(1)).manufacturer);
+
+        // interstitials on: back shows the loaded ad and leaves
+        list.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -87,6 +87,8 @@ public class GyroServiceWidgetTest {
     public void widgetTapTogglesServiceAndIconAndRefreshFollowsPrefs() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(GyroWidget.class, R.layout.widget_gyro);
+        // as a launcher does, each update builds the views anew from the RemoteViews it sends
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
 
         widgets.getViewFor(id).findViewById(R.id.power).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,6 +106,9 @@ public class GyroServiceWidgetTest {
         prefs.edit().putBoolean("is_running", true).apply();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(R.drawable.power_on, icon(widgets, id));
+        widgets.getViewFor(id).findViewById(R.id.power).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getBoolean("is_running", true));
     }
 
     private static int icon(ShadowAppWidgetManager widgets, int id) {

@@ -18,6 +18,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nvanbenschoten.motion.ParallaxImageView;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.Set;
 
 /**
  * Orientation methods and the sensor play screens (J8-J12).
@@ -71,6 +73,16 @@ public class SensorPlayTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** With interstitials on ("ins" under "global-ads"), back shows the loaded ad and leaves. */
+    private static void leavesThroughTheInterstitial(Class<? extends AppCompatActivity> screen) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.as.gt_PREFS", Context.MODE_PRIVATE)
+                .edit().putStringSet("global-ads", Set.of("ins")).apply();
+        AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void rotationVisualListsSixMethodsAndWarnsOfMissingSensors() {
         RotationVisual visual = Robolectric.buildActivity(RotationVisual.class).setup().get();
@@ -96,6 +108,7 @@ public class SensorPlayTest {
         int shown = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(RotationVisual.class).setup();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        leavesThroughTheInterstitial(RotationVisual.class);
     }
 
     private Orientation orientation(int origin) {
@@ -178,6 +191,7 @@ public class SensorPlayTest {
 
         play.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(play.isFinishing());
+        leavesThroughTheInterstitial(play.getClass());
     }
 
     @Test
@@ -190,5 +204,6 @@ public class SensorPlayTest {
 
         play.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(play.isFinishing());
+        leavesThroughTheInterstitial(play.getClass());
     }
 }

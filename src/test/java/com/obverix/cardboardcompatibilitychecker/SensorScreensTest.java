@@ -80,6 +80,7 @@ public class SensorScreensTest {
         assertEquals("Name", row(gyro, 1, R.id.info_label));
         assertEquals("Test sensor", row(gyro, 1, R.id.info_value));
         assertEquals("Maximum range", row(gyro, 6, R.id.info_label));
+        assertEquals("0.0 rad/s", row(gyro, 6, R.id.info_value));
 
         Sensors magnet = open(R.id.magnet_card);
         assertEquals(7, magnet.recyclerView.getAdapter().getItemCount());

@@ -44,7 +44,6 @@ public class SuperGyroScreenTest {
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences("com.as.gt_PREFS", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("is_running", false).apply();
     }
 
     private static void addSensors() {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.view.Display;
 import android.view.WindowManager;
@@ -62,6 +63,11 @@ public class AccelPlay extends AppCompatActivity {
         // keys.
         prefs = getSharedPreferences("com.as.gt_PREFS", DEFAULT_INT);
         dialog = new Dialog(this);
+        handler = new Handler(Looper.getMainLooper());
+        interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
+        if (StaticFunctions.isAdEnabled(prefs, "global-ads", "ins")) {
+            interstitialAd.loadAd();
+        }
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);

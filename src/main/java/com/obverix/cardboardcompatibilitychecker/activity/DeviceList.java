@@ -8,6 +8,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.activity.d_2;
@@ -65,6 +66,11 @@ public class DeviceList extends AppCompatActivity {
 
 		//Load dialog
 		dialog = new Dialog(this);
+		handler = new Handler(Looper.getMainLooper());
+		interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
+		if (StaticFunctions.isAdEnabled(prefs, "global-ads", "ins")) {
+			interstitialAd.loadAd();
+		}
 
 		devices = new ArrayList();
 

@@ -14,6 +14,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
@@ -88,6 +89,11 @@ public class MagnetPlay extends AppCompatActivity implements SensorEventListener
         prefs = getSharedPreferences("com.as.gt_PREFS", MODE_PRIVATE);
 
         dialog = new Dialog(MagnetPlay.this);
+        handler = new Handler(Looper.getMainLooper());
+        interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
+        if (StaticFunctions.isAdEnabled(prefs, "global-ads", "ins")) {
+            interstitialAd.loadAd();
+        }
         magnetValue = findViewById(R.id.magnet_value);
         progressBar = findViewById(R.id.animate_progress_bar);
 

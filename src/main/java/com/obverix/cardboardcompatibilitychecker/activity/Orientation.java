@@ -102,8 +102,8 @@ public class Orientation extends AppCompatActivity {
         super.onResume();
         SensorSourceBase source = sensorSource;
         for (Sensor sensor : (ArrayList<Sensor>) source.sensorList) {
-            // Rate 1 is SENSOR_DELAY_GAME, so here every listed sensor is registered at game rate.
-            source.sensorManager.registerListener(source, sensor, 1);
+            // Registered at the rate the chosen method stands for.
+            source.sensorManager.registerListener(source, sensor, source.rate);
         }
         glView.onResume();
     }

@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -95,6 +96,11 @@ public class RotationVisual extends AppCompatActivity {
         prefs = getSharedPreferences("com.as.gt_PREFS", MODE_PRIVATE);
 
         dialog = new Dialog(this);
+        handler = new Handler(Looper.getMainLooper());
+        interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
+        if (StaticFunctions.isAdEnabled(prefs, "global-ads", "ins")) {
+            interstitialAd.loadAd();
+        }
 
         TextView appTitle = findViewById(R.id.app_title);
         TextView subtitle = findViewById(R.id.subtitle);

@@ -618,9 +618,9 @@ public class SG extends AppCompatActivity {
         }
 
         //Power state
-        if (prefs.getBoolean("is_running", true)) {
+        if (prefs.getBoolean("is_running", false)) {
 
-            // Default true, so the screen shows ON until start or stop has written "is_running".
+            // Default false, so the screen shows OFF until start has written "is_running".
             powerText.setText("ON");
             powerImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.power_on));
 

@@ -133,13 +133,15 @@ public class Sensors extends AppCompatActivity {
         // Both branches add the same labels in the same order. The list therefore has the same
         // shape with or without the sensor, and only the values change.
         if (sensor!=null) {
+            String unit = sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD ? " \u00B5T"
+                    : sensor.getType() == Sensor.TYPE_GYROSCOPE ? " rad/s" : " m/s2";
             items.add(new InfoItem(getString(R.string.status), getString(R.string.status_av)));
             items.add(new InfoItem(getString(R.string.name), sensor.getName()));
             items.add(new InfoItem(getString(R.string.vendor_av), sensor.getVendor()));
             items.add(new InfoItem(getString(R.string.version), String.valueOf(sensor.getVersion())));
             items.add(new InfoItem(getString(R.string.power), sensor.getPower() + " mA"));
-            items.add(new InfoItem(getString(R.string.resolution), sensor.getResolution() + " m/s2"));
-            items.add(new InfoItem(getString(R.string.max_range), sensor.getMaximumRange() + " m/s2"));
+            items.add(new InfoItem(getString(R.string.resolution), sensor.getResolution() + unit));
+            items.add(new InfoItem(getString(R.string.max_range), sensor.getMaximumRange() + unit));
         } else {
             items.add(new InfoItem(getString(R.string.status), getString(R.string.status_na)));
             items.add(new InfoItem(getString(R.string.name), getString(R.string.status_na)));

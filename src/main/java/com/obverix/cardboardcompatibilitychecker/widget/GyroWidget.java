@@ -70,6 +70,9 @@ public class GyroWidget extends AppWidgetProvider {
 
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_gyro);
                 views.setImageViewResource(R.id.power, R.drawable.power_on);
+                // The full update replaces the views: the tap keeps onUpdate's broadcast, which is
+                // the intent received here.
+                views.setOnClickPendingIntent(R.id.power, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                 // The update goes to every instance of this widget, not one id.
                 appWidgetManager.updateAppWidget(new ComponentName(context, GyroWidget.class), views);
             } else {
@@ -81,6 +84,7 @@ public class GyroWidget extends AppWidgetProvider {
 
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_gyro);
                 views.setImageViewResource(R.id.power, R.drawable.power);
+                views.setOnClickPendingIntent(R.id.power, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                 appWidgetManager.updateAppWidget(new ComponentName(context, GyroWidget.class), views);
             }
         }
