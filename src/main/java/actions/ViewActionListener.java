@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.activity.d_2;
-import androidx.recyclerview.widget.q0_2;
+import app.gyro.handlers.AdWaitEndRunnable;
+import app.gyro.handlers.InterstitialAdListener;
 
 import app.gyro.handlers.IntroCountdownTimer;
 
@@ -38,11 +38,11 @@ public final class ViewActionListener implements View.OnClickListener {
         intro.cont.setEnabled(false);
         new IntroCountdownTimer(intro).start();
         intro.interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", intro);
-        intro.interstitialAd.setListener(new q0_2(intro, 2));
+        intro.interstitialAd.setListener(new InterstitialAdListener(intro, 2));
         intro.interstitialAd.loadAd();
-        intro.backDispatcher = new d_2(intro, 10);
+        intro.adWaitEnd = new AdWaitEndRunnable(intro, 10);
         intro.handler = new Handler(Looper.getMainLooper());
-        intro.handler.postDelayed(intro.backDispatcher, 20000L);
+        intro.handler.postDelayed(intro.adWaitEnd, 20000L);
         intro.countdownActive = true;
     }
 }

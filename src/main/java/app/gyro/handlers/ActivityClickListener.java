@@ -23,7 +23,6 @@ import com.obverix.cardboardcompatibilitychecker.activity.SG;
 import com.obverix.cardboardcompatibilitychecker.activity.Sensors;
 import com.obverix.cardboardcompatibilitychecker.activity.WidgetInfo;
 import com.obverix.cardboardcompatibilitychecker.util.NavDialog;
-import com.google.android.gms.internal.ads.lh0;
 
 import dialogs.SgDialog;
 
@@ -112,18 +111,18 @@ public final class ActivityClickListener implements View.OnClickListener {
                 } else {
                     verdictView.setText(activity.getString(R.string.gm_compat_neg) + "\n" + activity.getString(R.string.compat_verdict_neg));
                 }
-                float gyroTitleWidth = lh0.h(gyroTitle, gyroTitle.getPaint());
+                float gyroTitleWidth = TextWidth.measure(gyroTitle, gyroTitle.getPaint());
                 // The gradient runs from the top left to the measured text width and text size.
                 // CLAMP keeps the end colors past the edges.
                 Shader gyroGradient = new LinearGradient(0.0f, 0.0f, gyroTitleWidth, gyroTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
                 gyroTitle.getPaint().setShader(gyroGradient);
-                float accelTitleWidth = lh0.h(accelTitle, accelTitle.getPaint());
+                float accelTitleWidth = TextWidth.measure(accelTitle, accelTitle.getPaint());
                 Shader accelGradient = new LinearGradient(0.0f, 0.0f, accelTitleWidth, accelTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
                 accelTitle.getPaint().setShader(accelGradient);
-                float magnetTitleWidth = lh0.h(magnetTitle, magnetTitle.getPaint());
+                float magnetTitleWidth = TextWidth.measure(magnetTitle, magnetTitle.getPaint());
                 Shader magnetGradient = new LinearGradient(0.0f, 0.0f, magnetTitleWidth, magnetTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
                 magnetTitle.getPaint().setShader(magnetGradient);
-                float verdictWidth = lh0.h(verdictView, verdictView.getPaint());
+                float verdictWidth = TextWidth.measure(verdictView, verdictView.getPaint());
                 Shader verdictGradient = new LinearGradient(0.0f, 0.0f, verdictWidth, verdictView.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
                 verdictView.getPaint().setShader(verdictGradient);
                 dismissView.setOnClickListener(new DialogClickListener(activity, dialog, 1));
@@ -185,7 +184,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 navDialog.show(navFragmentManager, "base_bottom_dialog");
                 return;
             case 9:
-                activity.billingClient.startPurchase();
+                activity.billingManager.startPurchase();
                 return;
             default:
                 // Every action value not listed above falls through to here.

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter;
 import com.obverix.cardboardcompatibilitychecker.activity.DeviceList;
-import com.google.android.gms.internal.play_billing.x_2;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -37,7 +36,6 @@ public final class DeviceFetchTask extends BackgroundTask {
 
 	@Override
 	public void doInBackground() {
-		Object cached = x_2.c;
 		String result;
 		// Any failure, from opening the URL to reading the stream, leaves result null and leads to
 		// the "Couldn't retrieve data" toast.
@@ -47,7 +45,7 @@ public final class DeviceFetchTask extends BackgroundTask {
 			connection.setRequestMethod("GET");
 			InputStream in = connection.getInputStream();
 
-			result = x_2.f(new BufferedInputStream(in));
+			result = StreamText.read(new BufferedInputStream(in));
 		} catch (MalformedURLException e) {
 			Log.e("x", "MalformedURLException: " + e.getMessage());
 			result = null;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.q0_2;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.obverix.cardboardcompatibilitychecker.R;
@@ -70,19 +69,19 @@ public final class DialogClickListener implements View.OnClickListener {
 
 					// Interstitial Ad
 					activity.interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", activity);
-					activity.interstitialAd.setListener(new q0_2(activity, 1));
+					activity.interstitialAd.setListener(new InterstitialAdListener(activity, 1));
 
 					if (!activity.isPurchased()
 							&& activity.prefs.getInt("noofads", 0) != 5) {
 						activity.interstitialAd.loadAd();
 					}
 
-					activity.backCallback = new androidx.activity.d_2(activity,
+					activity.adWaitEnd = new AdWaitEndRunnable(activity,
 							11);
 					// The callback is posted on the main looper to run 20000 ms (20 s) later,
 					// whether or not the ad has loaded by then.
 					activity.handler = new Handler(Looper.getMainLooper());
-					activity.handler.postDelayed(activity.backCallback, 20000L);
+					activity.handler.postDelayed(activity.adWaitEnd, 20000L);
 					activity.dialog.show();
 				}
 				// The caller's dialog is dismissed in both branches, whether the ad dialog was

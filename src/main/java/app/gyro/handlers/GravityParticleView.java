@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
 import com.obverix.cardboardcompatibilitychecker.activity.AccelPlay;
-import com.google.android.gms.internal.measurement.l3_2;
 
 /**
  * Moves 4 mm particles under measured gravity and draws them; the physics works in meters, the
@@ -26,7 +25,7 @@ public final class GravityParticleView extends FrameLayout implements SensorEven
     public float limitY;
     public float offsetX;
     public float offsetY;
-    public final l3_2 particleSystem;
+    public final ParticleSystem particleSystem;
     public final Sensor sensor;
     public final float scaleX;
     public final float scaleY;
@@ -51,7 +50,7 @@ public final class GravityParticleView extends FrameLayout implements SensorEven
         // Adding 0.5 rounds to the nearest pixel: 0.004 * 16535 + 0.5 = 66.6, which truncates to
         // 66.
         this.radiusPxY = (int) ((0.004f * this.scaleY) + 0.5f);
-        this.particleSystem = new l3_2(this);
+        this.particleSystem = new ParticleSystem(this);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDither = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -66,16 +65,15 @@ public final class GravityParticleView extends FrameLayout implements SensorEven
         long currentTimeMillis = System.currentTimeMillis();
         float accelX = this.gravityX;
         float accelY = this.gravityY;
-        l3_2 particles = this.particleSystem;
         // Zero means there was no earlier frame, so the first draw only records the time and moves
         // nothing.
-        long lastTime = ((GravityParticleView) particles.e_3).lastFrameTime;
+        long lastTime = particleSystem.view.lastFrameTime;
         if (lastTime != 0) {
             // integrate velocity and position over the elapsed seconds
             float elapsed = ((float) (currentTimeMillis - lastTime)) / 1000.0f;
-            int length = ((Particle[]) particles.d).length;
+            int length = particleSystem.particles.length;
             for (int i = 0; i < length; i++) {
-                Particle particle = ((Particle[]) particles.d)[i];
+                Particle particle = particleSystem.particles[i];
                 float x = particle.positionX;
                 float vx = particle.velocityX;
                 // Acceleration is the negated reading divided by 5. Position uses the mean of the
@@ -91,19 +89,19 @@ public final class GravityParticleView extends FrameLayout implements SensorEven
                 particle.velocityY = vy + dvy;
             }
         }
-        ((GravityParticleView) particles.e_3).lastFrameTime = currentTimeMillis;
+        particleSystem.view.lastFrameTime = currentTimeMillis;
         // resolve overlaps and keep particles inside the bounds, up to 10 passes
-        int count = ((Particle[]) particles.d).length;
+        int count = particleSystem.particles.length;
         boolean moved = true;
         // Stops early once a full pass finds no overlap.
         for (int pass = 0; pass < 10 && moved; pass++) {
             moved = false;
             int index = 0;
             while (index < count) {
-                Particle first = ((Particle[]) particles.d)[index];
+                Particle first = particleSystem.particles[index];
                 index++;
                 for (int other = index; other < count; other++) {
-                    Particle second = ((Particle[]) particles.d)[other];
+                    Particle second = particleSystem.particles[other];
                     float dx = second.positionX - first.positionX;
                     float dy = second.positionY - first.positionY;
                     // 1.6e-05 is 0.004 squared, so centers closer than one particle width count as
@@ -150,14 +148,14 @@ public final class GravityParticleView extends FrameLayout implements SensorEven
         }
         float centerX = this.offsetX;
         float centerY = this.offsetY;
-        int total = ((Particle[]) particles.d).length;
+        int total = particleSystem.particles.length;
         for (int i = 0; i < total; i++) {
             // Screen y grows downward, so y is subtracted. The offsets put position 0 at the
             // center of the view.
-            float translationX = (this.scaleX * ((Particle[]) particles.d)[i].positionX) + centerX;
-            float translationY = centerY - (this.scaleY * ((Particle[]) particles.d)[i].positionY);
-            ((Particle[]) particles.d)[i].setTranslationX(translationX);
-            ((Particle[]) particles.d)[i].setTranslationY(translationY);
+            float translationX = (this.scaleX * particleSystem.particles[i].positionX) + centerX;
+            float translationY = centerY - (this.scaleY * particleSystem.particles[i].positionY);
+            particleSystem.particles[i].setTranslationX(translationX);
+            particleSystem.particles[i].setTranslationY(translationY);
         }
         // Schedules the next frame, which keeps the animation running.
         invalidate();

@@ -28,7 +28,6 @@ import com.obverix.cardboardcompatibilitychecker.activity.SG;
 import com.obverix.cardboardcompatibilitychecker.activity.WidgetInfo;
 import com.obverix.cardboardcompatibilitychecker.activity.WidgetInfoPro;
 import com.obverix.cardboardcompatibilitychecker.util.NavDialog;
-import com.google.android.gms.internal.ads.lh0;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -124,7 +123,7 @@ public final class MainClickListener implements View.OnClickListener
 
 						watchVideoText.setTypeface(tf);
 						alert.setTypeface(tf);
-						float textWidth = lh0.h(watchVideoText, watchVideoText.getPaint());
+						float textWidth = TextWidth.measure(watchVideoText, watchVideoText.getPaint());
 
 						// The gradient runs from the origin to the measured text width and the
 						// text size, so the two colours span the label. CLAMP holds the end

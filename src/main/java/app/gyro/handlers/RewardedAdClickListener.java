@@ -42,8 +42,8 @@ public final class RewardedAdClickListener implements View.OnClickListener
 		loadingView.setVisibility(View.VISIBLE);
 		activity.dialog.setCancelable(false);
 		activity.isDialogShown = true;
-		activity.dispatcherCallback = new androidx.activity.d_2(activity, 16);
+		activity.adWaitEnd = new AdWaitEndRunnable(activity, 16);
 		activity.handler = new Handler(Looper.getMainLooper());
-		activity.handler.postDelayed(activity.dispatcherCallback, 20000);
+		activity.handler.postDelayed(activity.adWaitEnd, 20000);
 	}
 }

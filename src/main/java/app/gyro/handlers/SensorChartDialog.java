@@ -126,7 +126,7 @@ public final class SensorChartDialog extends BaseDialog implements SensorEventLi
 		// A thread from an earlier bind is interrupted before its only reference is replaced.
 		if (plotThread != null) plotThread.interrupt();
 
-		plotThread = new Thread(new androidx.activity.h_2(this, 12
+		plotThread = new Thread(new BackgroundRunnable(this, 12
 		));
 
 		plotThread.start();

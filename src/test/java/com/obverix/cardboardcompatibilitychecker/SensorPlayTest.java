@@ -168,8 +168,8 @@ public class SensorPlayTest {
 
     private static float meanX(GravityParticleView view) {
         float sum = 0;
-        for (Particle particle : view.particleSystem.d) sum += particle.getTranslationX();
-        return sum / view.particleSystem.d.length;
+        for (Particle particle : view.particleSystem.particles) sum += particle.getTranslationX();
+        return sum / view.particleSystem.particles.length;
     }
 
     @Test
@@ -178,7 +178,7 @@ public class SensorPlayTest {
         AccelPlay play = Robolectric.buildActivity(AccelPlay.class).setup().get();
         idle();
         GravityParticleView view = play.sensorView;
-        assertEquals(view.particleSystem.d.length, view.getChildCount());
+        assertEquals(view.particleSystem.particles.length, view.getChildCount());
 
         // tilted to the right: x gravity pushes the particles to the left
         send(accel, 1, 5, 0, 8);

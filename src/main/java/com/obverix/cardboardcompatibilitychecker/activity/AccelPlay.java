@@ -11,9 +11,9 @@ import android.os.PowerManager;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.activity.d_2;
+import app.gyro.handlers.AdWaitEndRunnable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.e0_2;
+import app.gyro.handlers.BackPressedCallback;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
@@ -33,10 +33,10 @@ public class AccelPlay extends AppCompatActivity {
     public Display display;
     public MaxInterstitialAd interstitialAd;
     public Handler handler;
-    public d_2 dismissCallback;
+    public AdWaitEndRunnable dismissCallback;
     public PowerManager.WakeLock wakeLock;
     public Dialog dialog;
-    public final e0_2 backPressCallback = new e0_2(1, this, true);
+    public final BackPressedCallback backPressCallback = new BackPressedCallback(1, this, true);
 
     @Override
     public final void onPause() {

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
+import app.gyro.handlers.AdWaitEndRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.BillingManager;
@@ -36,7 +36,7 @@ import app.gyro.handlers.DialogDismissListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.obverix.cardboardcompatibilitychecker.R;
 import com.obverix.cardboardcompatibilitychecker.widget.GyroWidget;
-import com.google.android.gms.internal.ads.lh0;
+import app.gyro.handlers.TextWidth;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -56,10 +56,10 @@ public class Activity extends AppCompatActivity {
     public BlurView detectBlur;
     public boolean busy = false;
     public LinearLayout proLayout;
-    public BillingManager billingClient = null;
+    public BillingManager billingManager = null;
     public MaxInterstitialAd interstitialAd;
     public Handler handler;
-    public d_2 backCallback;
+    public AdWaitEndRunnable adWaitEnd;
     public View dividerLine;
     public Dialog dialog;
 
@@ -228,7 +228,7 @@ public class Activity extends AppCompatActivity {
         }
 
         deviceName.setText(Build.MANUFACTURER + " " + Build.MODEL);
-        float width = lh0.h(mainTitle, mainTitle.getPaint());
+        float width = TextWidth.measure(mainTitle, mainTitle.getPaint());
         // The gradient runs diagonally from (0,0) to (width, text size). Null positions spread the
         // two colours evenly, and CLAMP repeats the end colours past both ends. Setting it on the
         // paint colours every glyph drawn with that paint.
@@ -241,7 +241,7 @@ public class Activity extends AppCompatActivity {
 
         // This is the same gradient as the title, but its end point depends on this view's own
         // width and text size, so each view needs its own shader.
-        float width2 = lh0.h(detectTxt, detectTxt.getPaint());
+        float width2 = TextWidth.measure(detectTxt, detectTxt.getPaint());
         Shader textShader2 = new LinearGradient(0, 0, width2, detectTxt.getTextSize(),
                 new int[]{
                         Color.parseColor("#ED008C"),
@@ -249,7 +249,7 @@ public class Activity extends AppCompatActivity {
                 }, null, Shader.TileMode.CLAMP);
         detectTxt.getPaint().setShader(textShader2);
 
-        float width3 = lh0.h(sgTitle, sgTitle.getPaint());
+        float width3 = TextWidth.measure(sgTitle, sgTitle.getPaint());
         Shader textShader3 = new LinearGradient(0, 0, width3, sgTitle.getTextSize(),
                 new int[]{
                         Color.parseColor("#ED008C"),
@@ -257,7 +257,7 @@ public class Activity extends AppCompatActivity {
                 }, null, Shader.TileMode.CLAMP);
         sgTitle.getPaint().setShader(textShader3);
 
-        float width4 = lh0.h(deviceTitle, deviceTitle.getPaint());
+        float width4 = TextWidth.measure(deviceTitle, deviceTitle.getPaint());
         Shader textShader4 = new LinearGradient(0, 0, width4, deviceTitle.getTextSize(),
                 new int[]{
                         Color.parseColor("#ED008C"),
@@ -425,8 +425,8 @@ public class Activity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // Billing is set up again on every resume, not once in onCreate.
-        billingClient = BillingManager.getInstance(this);
-        billingClient.startConnection();
+        billingManager = BillingManager.getInstance(this);
+        billingManager.startConnection();
         // These are one-shot flags. Each toast shows once, then its key is cleared so later
         // resumes stay quiet until the key is set again.
         if (prefs.getBoolean("watched_videos", false)) {

@@ -11,10 +11,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
-import androidx.activity.h_2;
+import app.gyro.handlers.AdWaitEndRunnable;
+import app.gyro.handlers.BackgroundRunnable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.e0_2;
+import app.gyro.handlers.BackPressedCallback;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +25,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacerSettings;
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter;
 import com.obverix.cardboardcompatibilitychecker.R;
-import com.google.android.gms.internal.ads.lh0;
+import app.gyro.handlers.TextWidth;
 
 import adapters.FeatureListAdapter;
 
@@ -42,13 +42,13 @@ public class DeviceList extends AppCompatActivity {
 	public ArrayList devices;
 	public FeatureListAdapter deviceAdapter;
 	public RecyclerView deviceRecycler;
-	public d_2 backDispatcher;
+	public AdWaitEndRunnable adWaitEnd;
 	public Handler handler;
 	public MaxAdPlacerSettings adPlacerSettings;
 	public boolean loading = false;
 	public MaxRecyclerAdapter adAdapter;
 	public MaxInterstitialAd interstitialAd;
-	public final e0_2 backCallback = new e0_2(2, this, true);
+	public final BackPressedCallback backCallback = new BackPressedCallback(2, this, true);
 	public Dialog dialog;
 
 	@Override
@@ -88,7 +88,7 @@ public class DeviceList extends AppCompatActivity {
 
 		// Same diagonal two-colour title gradient as the main screen, ending at (width, text
 		// size).
-		float width = lh0.h(deviceListTitle, deviceListTitle.getPaint());
+		float width = TextWidth.measure(deviceListTitle, deviceListTitle.getPaint());
 		Shader textShader = new LinearGradient(0, 0, width, deviceListTitle.getTextSize(),
 				new int[]{
 						Color.parseColor("#ED008C"),
@@ -111,7 +111,7 @@ public class DeviceList extends AppCompatActivity {
 		DeviceFetchTask dft_thread = new DeviceFetchTask(this, this);
 		// Runs off the main thread so onCreate returns without waiting. Any view or adapter change
 		// made from that thread has to be posted back to the main thread.
-		Thread th = new Thread(new h_2(dft_thread, 15));
+		Thread th = new Thread(new BackgroundRunnable(dft_thread, 15));
 		th.start();
 	}
 }

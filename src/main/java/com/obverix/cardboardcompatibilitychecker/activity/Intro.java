@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
+import app.gyro.handlers.AdWaitEndRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import actions.ViewActionListener;
@@ -23,7 +23,7 @@ import com.obverix.cardboardcompatibilitychecker.R;
 public class Intro extends AppCompatActivity {
 	public SharedPreferences prefs;
 	public SharedPreferences.Editor prefsEditor;
-	public d_2 backDispatcher;
+	public AdWaitEndRunnable adWaitEnd;
 	public RelativeLayout contentLayout;
 	public TextView countdownText;
 	public Handler handler;
@@ -63,7 +63,7 @@ public class Intro extends AppCompatActivity {
 		// non-null whenever countdownActive is true. Clearing the flag stops a later pause from
 		// removing it again.
 		if (countdownActive) {
-			handler.removeCallbacks(backDispatcher);
+			handler.removeCallbacks(adWaitEnd);
 			countdownActive = false;
 		}
 	}

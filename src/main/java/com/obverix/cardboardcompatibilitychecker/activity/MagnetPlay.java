@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.d_2;
+import app.gyro.handlers.AdWaitEndRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -42,7 +42,7 @@ public class MagnetPlay extends AppCompatActivity implements SensorEventListener
     public MaxInterstitialAd interstitialAd;
     public Dialog dialog;
     public Handler handler;
-    public d_2 delayedAction;
+    public AdWaitEndRunnable delayedAction;
     public SharedPreferences prefs;
     /**
      * On back press with "ins" ads enabled under "global-ads", this shows the interstitial if it

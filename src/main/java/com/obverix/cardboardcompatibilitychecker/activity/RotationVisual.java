@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.d_2;
+import app.gyro.handlers.AdWaitEndRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -50,7 +50,7 @@ public class RotationVisual extends AppCompatActivity {
     public MaxInterstitialAd interstitialAd;
     public Dialog dialog;
     public Handler handler;
-    public d_2 delayedAction;
+    public AdWaitEndRunnable delayedAction;
     public SharedPreferences prefs;
     /**
      * On back press with "ins" ads enabled under "global-ads", this shows the interstitial if it

@@ -23,11 +23,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
+import app.gyro.handlers.AdWaitEndRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.e0_2;
-import androidx.recyclerview.widget.q0_2;
+import app.gyro.handlers.BackPressedCallback;
+import app.gyro.handlers.InterstitialAdListener;
 
 import app.billing.BillingManager;
 
@@ -39,7 +39,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.obverix.cardboardcompatibilitychecker.R;
 import com.obverix.cardboardcompatibilitychecker.service.GyroService;
-import com.google.android.gms.internal.ads.lh0;
+import app.gyro.handlers.TextWidth;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import eightbitlab.com.blurview.BlurView;
@@ -59,9 +59,9 @@ public class SG extends AppCompatActivity {
      * It is registered in onCreate with this activity as lifecycle owner, so the dispatcher only
      * uses it while the activity is started.
      */
-    public final e0_2 backPressedCallback = new e0_2(5, this, true);
+    public final BackPressedCallback backPressedCallback = new BackPressedCallback(5, this, true);
 
-    public d_2 dispatcherCallback;
+    public AdWaitEndRunnable adWaitEnd;
 
     //Ads
     public MaxInterstitialAd interstitialAd;
@@ -212,25 +212,25 @@ public class SG extends AppCompatActivity {
         // The gradient runs diagonally from (0,0) to (width, text size). With a width of 200 and a
         // size of 48, pink sits at the top left and yellow at (200,48). CLAMP keeps yellow beyond
         // that point.
-        float width = lh0.h(lowOption, lowOption.getPaint());
+        float width = TextWidth.measure(lowOption, lowOption.getPaint());
         Shader textShader = new LinearGradient(0, 0, width, lowOption.getTextSize(),
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#fff000")},
                 null, Shader.TileMode.CLAMP);
         lowOption.getPaint().setShader(textShader);
 
-        float width2 = lh0.h(mediumOption, mediumOption.getPaint());
+        float width2 = TextWidth.measure(mediumOption, mediumOption.getPaint());
         Shader textShader2 = new LinearGradient(0, 0, width2, mediumOption.getTextSize(),
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#fff000")},
                 null, Shader.TileMode.CLAMP);
         mediumOption.getPaint().setShader(textShader2);
 
-        float width3 = lh0.h(highOption, highOption.getPaint());
+        float width3 = TextWidth.measure(highOption, highOption.getPaint());
         Shader textShader3 = new LinearGradient(0, 0, width3, highOption.getTextSize(),
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#fff000")},
                 null, Shader.TileMode.CLAMP);
         highOption.getPaint().setShader(textShader3);
 
-        float width4 = lh0.h(ultraOption, ultraOption.getPaint());
+        float width4 = TextWidth.measure(ultraOption, ultraOption.getPaint());
         Shader textShader4 = new LinearGradient(0, 0, width4, ultraOption.getTextSize(),
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#fff000")},
                 null, Shader.TileMode.CLAMP);
@@ -406,7 +406,7 @@ public class SG extends AppCompatActivity {
                 textView2.setTypeface(josr);
                 showhide.setTypeface(josr);
 
-                float width2 = lh0.h(textView2, textView2.getPaint());
+                float width2 = TextWidth.measure(textView2, textView2.getPaint());
                 Shader textShader2 = new LinearGradient(0, 0, width2, textView2.getTextSize(),
                         new int[]{Color.parseColor("#147AF6"), Color.parseColor("#18EBB8")},
                         null, Shader.TileMode.CLAMP);
@@ -525,14 +525,14 @@ public class SG extends AppCompatActivity {
 
         flatUnlockWidgetBlur.setOnClickListener(new MainClickListener(SG.this, 1));
 
-        float width = lh0.h(title, title.getPaint());
+        float width = TextWidth.measure(title, title.getPaint());
         Shader textShader = new LinearGradient(0, 0, width, title.getTextSize(),
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")},
                 null, Shader.TileMode.CLAMP);
 
         title.getPaint().setShader(textShader);
 
-        float width4 = lh0.h(checkbox, checkbox.getPaint());
+        float width4 = TextWidth.measure(checkbox, checkbox.getPaint());
         Shader textShader4 = new LinearGradient(0, 0, width4, checkbox.getTextSize(),
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")},
                 null, Shader.TileMode.CLAMP);
@@ -609,7 +609,7 @@ public class SG extends AppCompatActivity {
         //Ads
 
         interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", SG.this);
-        interstitialAd.setListener(new q0_2(this, 6));
+        interstitialAd.setListener(new InterstitialAdListener(this, 6));
 
         // No ad is loaded for buyers or once "noofads" equals 5. The interstitial is still created
         // and its listener set either way.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obverix.cardboardcompatibilitychecker.R;
-import com.google.android.gms.internal.ads.lh0;
+import app.gyro.handlers.TextWidth;
 
 import app.gyro.handlers.DialogClickListener;
 import app.gyro.handlers.SensorsClickListener;
@@ -78,7 +78,7 @@ public class Sensors extends AppCompatActivity {
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         // gradient spans the measured width of the text
-        final float w = lh0.h(sens, sens.getPaint());
+        final float w = TextWidth.measure(sens, sens.getPaint());
         final float h = sens.getTextSize();
         // The gradient runs diagonally from (0,0) to (w,h). CLAMP paints any text beyond that box
         // in the end colours.
@@ -87,14 +87,14 @@ public class Sensors extends AppCompatActivity {
                 null, Shader.TileMode.CLAMP);
         sens.getPaint().setShader(textShader);
 
-        final float pw = lh0.h(pro, pro.getPaint());
+        final float pw = TextWidth.measure(pro, pro.getPaint());
         final float ph = pro.getTextSize();
         Shader textShade=new LinearGradient(0, 0, pw, ph,
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")},
                 null, Shader.TileMode.CLAMP);
         pro.getPaint().setShader(textShade);
 
-        final float rw = lh0.h(realt, realt.getPaint());
+        final float rw = TextWidth.measure(realt, realt.getPaint());
         final float rh = realt.getTextSize();
         Shader realShade=new LinearGradient(0, 0, rw, rh,
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")},
@@ -123,7 +123,7 @@ public class Sensors extends AppCompatActivity {
 
         // This must be measured after the switch, because the name set there decides the width.
         // Measuring earlier would size the gradient to the layout's placeholder text.
-        final float snw = lh0.h(sensor_name, sensor_name.getPaint());
+        final float snw = TextWidth.measure(sensor_name, sensor_name.getPaint());
         final float snh = sensor_name.getTextSize();
         Shader sensShader=new LinearGradient(0, 0, snw, snh,
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")},

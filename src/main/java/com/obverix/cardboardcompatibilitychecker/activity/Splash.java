@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obverix.cardboardcompatibilitychecker.R;
-import com.google.android.gms.internal.ads.lh0;
+import app.gyro.handlers.TextWidth;
 
 import app.gyro.handlers.SplashThread;
 
@@ -38,7 +38,7 @@ public class Splash extends AppCompatActivity {
         tagline.setTypeface(josb);
 
         getWindow().getDecorView().setSystemUiVisibility(8);
-        final float w = lh0.h(tagline, tagline.getPaint());
+        final float w = TextWidth.measure(tagline, tagline.getPaint());
         final float h = tagline.getTextSize();
         Shader textShader = new LinearGradient(0, 0, w, h,
                 new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")},

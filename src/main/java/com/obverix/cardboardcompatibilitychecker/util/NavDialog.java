@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obverix.cardboardcompatibilitychecker.R;
-import com.google.android.gms.internal.ads.lh0;
+import app.gyro.handlers.TextWidth;
 
 import dialogs.BaseDialog;
 
@@ -52,7 +52,7 @@ public class NavDialog extends BaseDialog {
 
         // Calculate the width of the text
         Paint paint = textView.getPaint();
-        float width = lh0.h(textView, paint);
+        float width = TextWidth.measure(textView, paint);
 
         // Create a gradient with the specified width, fading from pink to yellow
         LinearGradient textShader = new LinearGradient(0, 0, width, textView.getTextSize(), new int[]{

@@ -1,17 +1,15 @@
-package com.google.android.gms.internal.play_billing;
+package app.gyro.handlers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public final class x_2 {
-    public static Object c;
-
+public final class StreamText {
     /**
      * Reads the stream to its end and returns it as UTF-8 text.
      */
-    public static String f(InputStream in) throws IOException {
+    public static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;

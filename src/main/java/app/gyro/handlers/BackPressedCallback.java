@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.gyro.handlers;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,11 +19,11 @@ import com.obverix.cardboardcompatibilitychecker.activity.StaticFunctions;
  * Back handling, picked by id: 1 AccelPlay and 2 DeviceList leave as MagnetPlay does, 5 SG goes
  * back to the main screen.
  */
-public final class e0_2 extends OnBackPressedCallback {
+public final class BackPressedCallback extends OnBackPressedCallback {
     public final int id;
     public final Object target;
 
-    public e0_2(int id, Object target, boolean enabled) {
+    public BackPressedCallback(int id, Object target, boolean enabled) {
         super(enabled);
         this.id = id;
         this.target = target;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.gyro.handlers;
 
 import android.content.Intent;
 
@@ -10,11 +10,11 @@ import com.obverix.cardboardcompatibilitychecker.activity.SG;
  * Delayed actions, picked by id: 10 ends Intro's ad wait, 11 ends the main screen's ad wait and
  * 16 ends SG's rewarded-ad wait.
  */
-public final class d_2 implements Runnable {
+public final class AdWaitEndRunnable implements Runnable {
     public final Object target;
     public final int id;
 
-    public d_2(Object target, int id) {
+    public AdWaitEndRunnable(Object target, int id) {
         this.target = target;
         this.id = id;
     }

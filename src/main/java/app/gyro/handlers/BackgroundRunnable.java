@@ -1,17 +1,14 @@
-package androidx.activity;
-
-import app.gyro.handlers.DeviceFetchTask;
-import app.gyro.handlers.SensorChartDialog;
+package app.gyro.handlers;
 
 /**
  * Work for a background thread, picked by id: 12 lets SensorChartDialog take a reading every
  * 100 ms until interrupted, 15 runs the device list download.
  */
-public final class h_2 implements Runnable {
+public final class BackgroundRunnable implements Runnable {
     public final Object target;
     public final int id;
 
-    public h_2(Object target, int id) {
+    public BackgroundRunnable(Object target, int id) {
         this.target = target;
         this.id = id;
     }

@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package app.gyro.handlers;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -7,17 +7,15 @@ import com.obverix.cardboardcompatibilitychecker.activity.Activity;
 import com.obverix.cardboardcompatibilitychecker.activity.Intro;
 import com.obverix.cardboardcompatibilitychecker.activity.SG;
 
-import app.gyro.handlers.MainClickListener;
-
 /**
  * Interstitial listener, picked by id: 1 the main screen's ad wait, 2 Intro's ad wait, 6 SG's
  * power toggle that waits for the ad to close.
  */
-public final class q0_2 implements MaxAdListener {
+public final class InterstitialAdListener implements MaxAdListener {
     public final Object target;
     public final int id;
 
-    public q0_2(Object target, int id) {
+    public InterstitialAdListener(Object target, int id) {
         this.target = target;
         this.id = id;
     }
@@ -29,13 +27,13 @@ public final class q0_2 implements MaxAdListener {
         switch (id) {
             case 1 -> {
                 Activity activity = (Activity) target;
-                activity.handler.removeCallbacks(activity.backCallback);
-                activity.backCallback.run();
+                activity.handler.removeCallbacks(activity.adWaitEnd);
+                activity.adWaitEnd.run();
             }
             case 2 -> {
                 Intro intro = (Intro) target;
-                intro.handler.removeCallbacks(intro.backDispatcher);
-                intro.backDispatcher.run();
+                intro.handler.removeCallbacks(intro.adWaitEnd);
+                intro.adWaitEnd.run();
             }
         }
     }
