@@ -12,8 +12,6 @@ import app.gyro.handlers.ButtonClickListener;
  */
 public class SgDialog extends BaseDialog {
 
-    public static final int DEFAULT_INDEX = 0;
-
     @Override
     public int getLayoutId() {
         return R.layout.sg_dialog;

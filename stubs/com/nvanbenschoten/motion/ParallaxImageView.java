@@ -20,8 +20,8 @@ public class ParallaxImageView extends ImageView implements SensorEventListener 
     private static final float MARGIN = 0.15f;
 
     /** The manager this view is registered with; null while it is not listening. */
-    public SensorManager g;
-    public TiltInterpreter f = new TiltInterpreter();
+    public SensorManager sensorManager;
+    public TiltInterpreter interpreter = new TiltInterpreter();
 
     private float tiltX, tiltY;
 
@@ -32,7 +32,7 @@ public class ParallaxImageView extends ImageView implements SensorEventListener 
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        float[] tilt = f.interpret(event);
+        float[] tilt = interpreter.interpret(event);
         // pitch moves the image up and down, roll sideways
         tiltY = tilt[0];
         tiltX = tilt[1];

@@ -1,6 +1,7 @@
 package app.gyro.handlers;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -10,6 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,51 +43,47 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        Activity activity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Pro status counts as held when purchased, or when "noofads" is exactly 5.
                 if (activity.isPurchased() || activity.prefs.getInt("noofads", 0) == 5) {
-                    Toast.makeText(activity, "You are already a Pro User", 0).show();
+                    Toast.makeText(activity, "You are already a Pro User", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     activity.showProDialog();
                     return;
                 }
             case 1:
-                // Types 4, 1 and 2 are gyroscope, accelerometer and magnetic field. A null sensor
+                // Gyroscope, accelerometer and magnetic field in turn. A null sensor
                 // shows as not available.
-                SensorManager sensorManager = (SensorManager) activity.getSystemService("sensor");
-                Sensor gyroSensor = sensorManager.getDefaultSensor(4);
-                // 0 is View.VISIBLE.
-                activity.gyroStatus.setVisibility(0);
+                SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+                Sensor gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+                activity.gyroStatus.setVisibility(View.VISIBLE);
                 activity.gyroStatus.setText(gyroSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
-                Sensor accelSensor = sensorManager.getDefaultSensor(1);
-                activity.accelStatus.setVisibility(0);
+                Sensor accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                activity.accelStatus.setVisibility(View.VISIBLE);
                 activity.accelStatus.setText(accelSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
-                Sensor magnetSensor = sensorManager.getDefaultSensor(2);
-                activity.magnetStatus.setVisibility(0);
+                Sensor magnetSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+                activity.magnetStatus.setVisibility(View.VISIBLE);
                 activity.magnetStatus.setText(magnetSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
                 Dialog dialog = new Dialog(activity);
-                // 1 is FEATURE_NO_TITLE. It must come before setContentView.
-                dialog.requestWindowFeature(1);
+                // FEATURE_NO_TITLE must come before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.detect_dialog);
-                // Transparent window background. A layout of -1, -2 means full width and content
-                // height.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.getWindow().setLayout(-1, -2);
+                // Transparent window background, full width and content height.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 Typeface lightFont = Typeface.createFromAsset(activity.getAssets(), "fonts/josl.ttf");
                 Typeface regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/josr.ttf");
-                TextView gyroTitle = (TextView) dialog.findViewById(R.id.gyro_title);
-                TextView accelTitle = (TextView) dialog.findViewById(R.id.accel_title);
-                TextView magnetTitle = (TextView) dialog.findViewById(R.id.magnet_title);
-                TextView gyroStatusView = (TextView) dialog.findViewById(R.id.gyro_status);
-                TextView accelStatusView = (TextView) dialog.findViewById(R.id.accel_status);
-                TextView magnetStatusView = (TextView) dialog.findViewById(R.id.magnet_status);
-                TextView verdictView = (TextView) dialog.findViewById(R.id.verdict);
-                TextView dismissView = (TextView) dialog.findViewById(R.id.dismiss);
+                TextView gyroTitle = dialog.findViewById(R.id.gyro_title);
+                TextView accelTitle = dialog.findViewById(R.id.accel_title);
+                TextView magnetTitle = dialog.findViewById(R.id.magnet_title);
+                TextView gyroStatusView = dialog.findViewById(R.id.gyro_status);
+                TextView accelStatusView = dialog.findViewById(R.id.accel_status);
+                TextView magnetStatusView = dialog.findViewById(R.id.magnet_status);
+                TextView verdictView = dialog.findViewById(R.id.verdict);
+                TextView dismissView = dialog.findViewById(R.id.dismiss);
                 gyroTitle.setTypeface(regularFont);
                 accelTitle.setTypeface(regularFont);
                 magnetTitle.setTypeface(regularFont);
@@ -95,15 +94,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                 dismissView.setTypeface(regularFont);
                 // The dialog repeats the lookups for its own status views, separate from the
                 // activity's views.
-                SensorManager dialogSensorManager = (SensorManager) activity.getSystemService("sensor");
-                Sensor dialogGyroSensor = dialogSensorManager.getDefaultSensor(4);
-                gyroStatusView.setVisibility(0);
+                SensorManager dialogSensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+                Sensor dialogGyroSensor = dialogSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+                gyroStatusView.setVisibility(View.VISIBLE);
                 gyroStatusView.setText(dialogGyroSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
-                Sensor dialogAccelSensor = dialogSensorManager.getDefaultSensor(1);
-                accelStatusView.setVisibility(0);
+                Sensor dialogAccelSensor = dialogSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                accelStatusView.setVisibility(View.VISIBLE);
                 accelStatusView.setText(dialogAccelSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
-                Sensor dialogMagnetSensor = dialogSensorManager.getDefaultSensor(2);
-                magnetStatusView.setVisibility(0);
+                Sensor dialogMagnetSensor = dialogSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+                magnetStatusView.setVisibility(View.VISIBLE);
                 magnetStatusView.setText(dialogMagnetSensor != null ? activity.getString(R.string.available) : activity.getString(R.string.not_available));
                 // the verdict depends on the gyroscope only
                 if (gyroStatusView.getText().toString().equals(activity.getString(R.string.available))) {
@@ -114,16 +113,16 @@ public final class ActivityClickListener implements View.OnClickListener {
                 float gyroTitleWidth = TextWidth.measure(gyroTitle, gyroTitle.getPaint());
                 // The gradient runs from the top left to the measured text width and text size.
                 // CLAMP keeps the end colors past the edges.
-                Shader gyroGradient = new LinearGradient(0.0f, 0.0f, gyroTitleWidth, gyroTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
+                Shader gyroGradient = new LinearGradient(0.0f, 0.0f, gyroTitleWidth, gyroTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, null, Shader.TileMode.CLAMP);
                 gyroTitle.getPaint().setShader(gyroGradient);
                 float accelTitleWidth = TextWidth.measure(accelTitle, accelTitle.getPaint());
-                Shader accelGradient = new LinearGradient(0.0f, 0.0f, accelTitleWidth, accelTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
+                Shader accelGradient = new LinearGradient(0.0f, 0.0f, accelTitleWidth, accelTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, null, Shader.TileMode.CLAMP);
                 accelTitle.getPaint().setShader(accelGradient);
                 float magnetTitleWidth = TextWidth.measure(magnetTitle, magnetTitle.getPaint());
-                Shader magnetGradient = new LinearGradient(0.0f, 0.0f, magnetTitleWidth, magnetTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
+                Shader magnetGradient = new LinearGradient(0.0f, 0.0f, magnetTitleWidth, magnetTitle.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, null, Shader.TileMode.CLAMP);
                 magnetTitle.getPaint().setShader(magnetGradient);
                 float verdictWidth = TextWidth.measure(verdictView, verdictView.getPaint());
-                Shader verdictGradient = new LinearGradient(0.0f, 0.0f, verdictWidth, verdictView.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, (float[]) null, Shader.TileMode.CLAMP);
+                Shader verdictGradient = new LinearGradient(0.0f, 0.0f, verdictWidth, verdictView.getTextSize(), new int[]{Color.parseColor("#ED008C"), Color.parseColor("#FFF000")}, null, Shader.TileMode.CLAMP);
                 verdictView.getPaint().setShader(verdictGradient);
                 dismissView.setOnClickListener(new DialogClickListener(activity, dialog, 1));
                 dialog.show();
@@ -151,9 +150,9 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 5:
                 // ACTION_SEND with plain text. The subject and body travel as extras.
                 Intent shareIntent = new Intent();
-                shareIntent.setAction("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.SUBJECT", "Gyroscope - Fix Lag / Delay");
-                shareIntent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.share_text) + "https://play.google.com/store/apps/details?id=com.example.sensorchecker ");
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Gyroscope - Fix Lag / Delay");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text) + "https://play.google.com/store/apps/details?id=com.example.sensorchecker ");
                 shareIntent.setType("text/plain");
                 activity.startActivity(shareIntent);
                 return;

@@ -32,29 +32,24 @@ public final class ButtonClickListener implements View.OnClickListener {
 			case 0 -> ((SensorChartDialog) target).dismiss();
 			case 1 -> {
 				RotationVisual rotationVisual = (RotationVisual) target;
-				int NO_VALUE = RotationVisual.NO_VALUE;
 				rotationVisual.startActivity(new Intent(rotationVisual, GyroPlay.class));
 			}
 			case 2 -> {
 				RelativeLayout relativeLayout = (RelativeLayout) target;
-				int DEFAULT_INDEX = Sensors.DEFAULT_INDEX;
 				// GONE hides the layout and frees its space without removing it, so it can be
 				// shown again.
 				relativeLayout.setVisibility(View.GONE);
 			}
 			case 3 -> {
 				WidgetInfo widgetActivity = (WidgetInfo) target;
-				int DEFAULT_INDEX = WidgetInfo.DEFAULT_INDEX;
 				widgetActivity.finish();
 			}
 			case 4 -> {
 				WidgetInfoPro widgetActivity = (WidgetInfoPro) target;
-				int DEFAULT_INDEX = WidgetInfoPro.DEFAULT_INDEX;
 				widgetActivity.finish();
 			}
 			case 5 -> {
 				SgDialog dialog = (SgDialog) target;
-				int DEFAULT_INDEX = SgDialog.DEFAULT_INDEX;
 				dialog.dismiss();
 				dialog.startActivity(new Intent(dialog.requireContext(), SG.class));
 			}

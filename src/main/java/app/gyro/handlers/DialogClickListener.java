@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,21 +47,19 @@ public final class DialogClickListener implements View.OnClickListener {
 			case 0 -> {
 				Activity activity = (Activity) this.activity;
 				Dialog dialog = (Dialog) extra;
-				int DEFAULT_INT = Activity.DEFAULT_INT;
 				activity.showProDialog();
 				dialog.dismiss();
 			}
 			case 1 -> {
 				Activity activity = (Activity) this.activity;
 				Dialog dialog = (Dialog) extra;
-				int DEFAULT_INT = Activity.DEFAULT_INT;
 
 				// The ad is skipped when purchased or when "noofads" is exactly 5. Any other count
 				// shows it, including the default 0.
 				if (!activity.isPurchased()
 						&& activity.prefs.getInt("noofads", 0) != 5) {
 					activity.dialog.setContentView(R.layout.inter_dialog);
-					activity.dialog.getWindow().setLayout(-1, -2);
+					activity.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					activity.dialog.setCancelable(false);
 					TextView waitText = activity.dialog.findViewById(R.id.wait_text);
 					waitText.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/josr.ttf"));

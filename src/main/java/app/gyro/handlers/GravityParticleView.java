@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.widget.FrameLayout;
 
 import com.obverix.cardboardcompatibilitychecker.activity.AccelPlay;
@@ -35,8 +36,8 @@ public final class GravityParticleView extends FrameLayout implements SensorEven
     public GravityParticleView(AccelPlay accelPlay, Context context) {
         super(context);
         this.activity = accelPlay;
-        // Type 1 is the accelerometer. This is null on devices that have none.
-        this.sensor = accelPlay.sensorManager.getDefaultSensor(1);
+        // This is null on devices that have no accelerometer.
+        this.sensor = accelPlay.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         accelPlay.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Example: 420 dpi gives 420 / 0.0254 ≈ 16535 pixels per meter.
@@ -165,17 +166,17 @@ public final class GravityParticleView extends FrameLayout implements SensorEven
     public final void onSensorChanged(SensorEvent sensorEvent) {
         float y;
         float x;
-        if (sensorEvent.sensor.getType() == 1) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             // map the accelerometer axes to the current screen rotation
             int rotation = this.activity.display.getRotation();
-            if (rotation != 0) {
-                if (rotation == 1) {
+            if (rotation != Surface.ROTATION_0) {
+                if (rotation == Surface.ROTATION_90) {
                     x = -sensorEvent.values[1];
                     y = sensorEvent.values[0];
-                } else if (rotation == 2) {
+                } else if (rotation == Surface.ROTATION_180) {
                     x = -sensorEvent.values[0];
                     y = -sensorEvent.values[1];
-                } else if (rotation != 3) {
+                } else if (rotation != Surface.ROTATION_270) {
                     return;
                 } else {
                     x = sensorEvent.values[1];

@@ -114,7 +114,7 @@ public final class MainClickListener implements View.OnClickListener
 						// each click. RewardedAdClickListener later makes it non-cancelable.
 						activity.dialog.setCancelable(true);
 						activity.dialog.setContentView(R.layout.alert_dialog);
-						activity.dialog.getWindow().setLayout(-1, -2);
+						activity.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 						TextView watchVideoText = activity.dialog.findViewById(R.id.watch_video_text);
 						TextView alert = activity.dialog.findViewById(R.id.alert);
 						RelativeLayout videoView = activity.dialog.findViewById(R.id.video_view);
@@ -157,7 +157,7 @@ public final class MainClickListener implements View.OnClickListener
 				settingsDialog.setCancelable(true);
 				settingsDialog.setContentView(R.layout.settings);
 				Window window = settingsDialog.getWindow();
-				window.setLayout(-1, -2);
+				window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				window.setBackgroundDrawableResource(android.R.color.transparent);
 				window.setGravity(Gravity.TOP);
 				TextView settingsText = settingsDialog.findViewById(R.id.settings_text);

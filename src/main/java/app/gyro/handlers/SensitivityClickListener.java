@@ -41,7 +41,7 @@ public final class SensitivityClickListener implements View.OnClickListener
 				NotificationManager mNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 				// The POST_NOTIFICATIONS runtime permission exists only from API 33. Below that,
 				// nothing is requested and the dialog just closes.
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					if (mNotificationManager.areNotificationsEnabled()) {
 						Toast.makeText(activity, "You have already provided us notification permission.", Toast.LENGTH_SHORT).show();
 
@@ -122,7 +122,7 @@ public final class SensitivityClickListener implements View.OnClickListener
 				NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 				// This does the same as option 0 but skips the toast when notifications are
 				// already enabled.
-				if (Build.VERSION.SDK_INT >= 33 && !notificationManager.areNotificationsEnabled()
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationManager.areNotificationsEnabled()
 						&& ContextCompat.checkSelfPermission(activity, POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(activity, new String[]{POST_NOTIFICATIONS}, 1);
 				}

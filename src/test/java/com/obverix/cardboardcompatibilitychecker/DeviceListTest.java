@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
 /**
- * The device list (J13), fetched from a server on this machine.
+ * The device list, fetched from a server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 
 /**
- * Gyro service (J19) and home-screen widget (J20).
+ * Gyro service and home-screen widget.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GyroServiceWidgetTest.WidgetHost.class})

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Intro, main screen, detect, share, about, go pro and widget info (J2-J4, J14-J17).
+ * Intro, main screen, detect, share, about, go pro and widget info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.Set;
 
 /**
- * Orientation methods and the sensor play screens (J8-J12).
+ * Orientation methods and the sensor play screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
@@ -162,7 +162,7 @@ public class SensorPlayTest {
         assertEquals(level[Matrix.MTRANS_Y], tilted[Matrix.MTRANS_Y], 1e-3f);
 
         controller.pause();
-        assertNull(view.g);
+        assertNull(view.sensorManager);
         assertFalse(shadowOf(sensorManager).hasListener(view));
     }
 

@@ -34,7 +34,7 @@ import java.time.Duration;
 import dialogs.SgDialog;
 
 /**
- * Super Gyro screen (J18): first-run dialog, power toggle, sensitivity and back.
+ * Super Gyro screen: first-run dialog, power toggle, sensitivity and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperGyroScreenTest {

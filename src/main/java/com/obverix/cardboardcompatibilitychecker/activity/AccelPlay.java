@@ -53,7 +53,7 @@ public class AccelPlay extends AppCompatActivity {
         // Timeout of 10 * 60 * 1000 = 600000 ms, so the lock lapses after ten minutes even if
         // onPause never runs.
         wakeLock.acquire(10 * 60 * 1000L);
-        sensorView.activity.sensorManager.registerListener(sensorView, sensorView.sensor, 1);
+        sensorView.activity.sensorManager.registerListener(sensorView, sensorView.sensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AccelPlay extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Mode 0 is MODE_PRIVATE. The other screens open this same file name, so they share its
         // keys.
-        prefs = getSharedPreferences("com.as.gt_PREFS", DEFAULT_INT);
+        prefs = getSharedPreferences("com.as.gt_PREFS", MODE_PRIVATE);
         dialog = new Dialog(this);
         handler = new Handler(Looper.getMainLooper());
         interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
@@ -72,7 +72,7 @@ public class AccelPlay extends AppCompatActivity {
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
-        wakeLock = powerManager.newWakeLock(10, this.getClass().getName());
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, this.getClass().getName());
         sensorView = new GravityParticleView(this, this);
         sensorView.setBackgroundColor(Color.parseColor("#000000"));
         setContentView(sensorView);

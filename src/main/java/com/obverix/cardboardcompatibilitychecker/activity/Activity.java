@@ -151,7 +151,7 @@ public class Activity extends AppCompatActivity {
         setContentView(R.layout.activity);
         // Mode 0 is MODE_PRIVATE. The other screens open this same file name, so keys they write
         // are read here.
-        prefs = getSharedPreferences("com.as.gt_PREFS", DEFAULT_INT);
+        prefs = getSharedPreferences("com.as.gt_PREFS", MODE_PRIVATE);
         dialog = new Dialog(this);
 
         // Enable or disable widget according to ad-free status

@@ -57,7 +57,7 @@ public class DeviceList extends AppCompatActivity {
 		setContentView(R.layout.device_list);
 		getOnBackPressedDispatcher().addCallback(this, backCallback);
 		// Same prefs file as the other screens, in private mode.
-		prefs = getSharedPreferences("com.as.gt_PREFS", DEFAULT_INT);
+		prefs = getSharedPreferences("com.as.gt_PREFS", MODE_PRIVATE);
 
 		// Initialise ad placer
 		adPlacerSettings = new MaxAdPlacerSettings ("YOUR_AD_UNIT_ID" );
@@ -99,7 +99,7 @@ public class DeviceList extends AppCompatActivity {
 		deviceAdapter = new FeatureListAdapter(this,0, devices);
 
 		// Setup device page RecyclerView parameters
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		// Fixed size tells RecyclerView that item changes do not alter its own size, so it can
 		// skip a full layout pass on updates.
 		deviceRecycler.setHasFixedSize(true);

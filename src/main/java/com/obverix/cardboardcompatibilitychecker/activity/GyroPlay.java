@@ -37,16 +37,16 @@ public class GyroPlay extends AppCompatActivity {
 		super.onPause();
 		// Stop listening to the rotation sensor while paused
 		ParallaxImageView view = parallaxView;
-		// onResume registers only while g is null, so clearing g here lets the next resume
+		// onResume registers only while sensorManager is null, so clearing it lets the next resume
 		// register again.
-		SensorManager manager = view.g;
+		SensorManager manager = view.sensorManager;
 		if (manager != null) {
-			TiltInterpreter interpreter = view.f;
-			// Unregistering needs both fields set. If f is null, g stays set and the next onResume
-			// skips registration.
+			TiltInterpreter interpreter = view.interpreter;
+			// Unregistering needs both fields set. If interpreter is null, sensorManager stays set
+			// and the next onResume skips registration.
 			if (interpreter != null) {
 				manager.unregisterListener(view);
-				view.g = null;
+				view.sensorManager = null;
 				interpreter.active = false;
 			}
 		}
@@ -57,12 +57,12 @@ public class GyroPlay extends AppCompatActivity {
 		super.onResume();
 		// Register the view for rotation vector updates
 		ParallaxImageView view = parallaxView;
-		if (view.getContext() != null && view.g == null) {
+		if (view.getContext() != null && view.sensorManager == null) {
 			SensorManager manager = (SensorManager) view.getContext().getSystemService(SENSOR_SERVICE);
-			view.g = manager;
+			view.sensorManager = manager;
 			if (manager != null) {
 				// getDefaultSensor returns null on devices without a rotation vector sensor.
-				manager.registerListener(view, manager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), 0);
+				manager.registerListener(view, manager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_FASTEST);
 			}
 		}
 	}

@@ -17,8 +17,6 @@ import sensors.GyroCalibratedSource;
 import sensors.RotationVectorSource;
 import sensors.SensorSourceBase;
 
-import java.util.ArrayList;
-
 /**
  * Draws device orientation with OpenGL. The "orient_origin" intent extra picks the sensor source.
  */
@@ -90,7 +88,7 @@ public class Orientation extends AppCompatActivity {
         super.onPause();
         SensorSourceBase source = sensorSource;
         // detach the source from every sensor it listens to
-        for (Sensor sensor : (ArrayList<Sensor>) source.sensorList) {
+        for (Sensor sensor : source.sensorList) {
             source.sensorManager.unregisterListener(source, sensor);
         }
         // GLSurfaceView must receive onPause and onResume to stop and restart its render thread.
@@ -101,7 +99,7 @@ public class Orientation extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         SensorSourceBase source = sensorSource;
-        for (Sensor sensor : (ArrayList<Sensor>) source.sensorList) {
+        for (Sensor sensor : source.sensorList) {
             // Registered at the rate the chosen method stands for.
             source.sensorManager.registerListener(source, sensor, source.rate);
         }

@@ -72,9 +72,9 @@ public class GyroService extends Service implements SensorEventListener {
             n.setSmallIcon(R.drawable.notif);
             n.setOngoing(true);
             n.setContentIntent(pendingIntent);
-            n.setPriority(1);
-            // The two branches differ only here: 1 on S and later, 0 below.
-            n.setForegroundServiceBehavior(1);
+            n.setPriority(NotificationCompat.PRIORITY_HIGH);
+            // The two branches differ only here: immediate on S and later, default below.
+            n.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         } else {
             n = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
             n.setContentTitle("Gyro mode ON");
@@ -82,8 +82,8 @@ public class GyroService extends Service implements SensorEventListener {
             n.setSmallIcon(R.drawable.notif);
             n.setOngoing(true);
             n.setContentIntent(pendingIntent);
-            n.setPriority(1);
-            n.setForegroundServiceBehavior(0);
+            n.setPriority(NotificationCompat.PRIORITY_HIGH);
+            n.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_DEFAULT);
         }
         // On O and later, a service started through a foreground start must call startForeground
         // soon. That is why it runs before the sensor lookup and the worker start. Notification id
