@@ -25,7 +25,6 @@ import app.gyro.handlers.GravityParticleView;
  */
 public class AccelPlay extends AppCompatActivity {
 
-    public static final int DEFAULT_INT = 0;
     public SharedPreferences prefs;
     public boolean on = false;
     public GravityParticleView sensorView;

@@ -37,7 +37,6 @@ import java.util.ArrayList;
  */
 public class DeviceList extends AppCompatActivity {
 
-	public static final int DEFAULT_INT = 0;
 	public SharedPreferences prefs;
 	public ArrayList devices;
 	public FeatureListAdapter deviceAdapter;

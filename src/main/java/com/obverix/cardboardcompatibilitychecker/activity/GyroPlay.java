@@ -42,8 +42,8 @@ public class GyroPlay extends AppCompatActivity {
 		SensorManager manager = view.sensorManager;
 		if (manager != null) {
 			TiltInterpreter interpreter = view.interpreter;
-			// Unregistering needs both fields set. If interpreter is null, sensorManager stays set
-			// and the next onResume skips registration.
+			// If interpreter is null, sensorManager stays set and the next onResume
+			// skips registration.
 			if (interpreter != null) {
 				manager.unregisterListener(view);
 				view.sensorManager = null;

@@ -45,7 +45,6 @@ import java.util.List;
  */
 public class RotationVisual extends AppCompatActivity {
 
-    public static final int NO_VALUE = 0;
     public boolean active = false;
     public MaxInterstitialAd interstitialAd;
     public Dialog dialog;

@@ -38,7 +38,6 @@ import java.util.ArrayList;
 public class Sensors extends AppCompatActivity {
 
     public String origin;
-    public static final int DEFAULT_INDEX = 0;
     public RecyclerView recyclerView;
     /**
      * Filled once in onCreate. It always ends up with seven rows in the same label order, whether

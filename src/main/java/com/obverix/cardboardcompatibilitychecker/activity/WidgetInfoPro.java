@@ -16,7 +16,6 @@ import app.gyro.handlers.ButtonClickListener;
  */
 public class WidgetInfoPro extends AppCompatActivity {
 
-    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
